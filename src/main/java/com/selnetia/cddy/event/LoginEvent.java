@@ -1,0 +1,4 @@
+package com.selnetia.cddy.event;
+
+public class LoginEvent {
+}
