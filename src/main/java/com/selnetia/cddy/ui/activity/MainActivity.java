@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                             startLocation();
 
                         } else {
-                            showToast("These permissions are denied: $deniedList");
+                            showToast("These permissions are denied: " + deniedList);
                         }
                     }
                 });
@@ -1467,7 +1467,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                                     filePath = info.getString("filePath");
                                     // filePath is appended directly, with no separator added
                                     // between it and the base URL.
-                                    String webUrl = "http://203.0.113.10:65000/api/forecast/earlyWarningSignal" + filePath;
+                                    String webUrl = WebConstants.url("http://203.0.113.10:65000/api/forecast/earlyWarningSignal") + filePath;
                                     pathList.add(webUrl);
                                     list.add(type + level);
                                 }
@@ -1577,8 +1577,8 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                             String url = info.getString("url");
                             // Rewrites the internal host prefix to the public one. Other URLs pass
                             // through unchanged.
-                            if (url.contains("http://10.194.130.76:8000/api/")) {
-                                url = url.replace("http://10.194.130.76:8000/api/", "http://203.0.113.10:65000/api/");
+                            if (url.contains(WebConstants.url("http://10.194.130.76:8000/api/"))) {
+                                url = url.replace(WebConstants.url("http://10.194.130.76:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                             }
                             View view = View.inflate(MainActivity.this, R.layout.customer_radiobutton_view, null);
                             RadioButton radioButton = (RadioButton) view.findViewById(R.id.rb_time);
@@ -1736,8 +1736,8 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                                     JSONObject info = dataRoot.getJSONObject(i);
                                     String time = DateUtil.reformat(info.getString("time"), "yyyy-MM-dd HH:mm:ss", "HH:mm");
                                     String url = info.getString("url");
-                                    if (url.contains("http://10.194.130.76:8000/api/")) {
-                                        url = url.replace("http://10.194.130.76:8000/api/", "http://203.0.113.10:65000/api/");
+                                    if (url.contains(WebConstants.url("http://10.194.130.76:8000/api/"))) {
+                                        url = url.replace(WebConstants.url("http://10.194.130.76:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                                     }
                                     View view = View.inflate(MainActivity.this, R.layout.customer_radiobutton_view, null);
                                     RadioButton radioButton = (RadioButton) view.findViewById(R.id.rb_time);
@@ -2059,7 +2059,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
         if (colorMapGroundOverlay != null) {
             colorMapGroundOverlay.destroy();
         }
-        String element1 = "http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=" + element;
+        String element1 = WebConstants.url("http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=") + element;
         if (!mTheNewestDateTime.isEmpty()) {
             element1 += "&startTime=" + mTheNewestDateTime;
         }
@@ -3090,7 +3090,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
         startActivityForResult(new Intent(this, CityManageActivity.class), 100);
     }
 
-    @OnCheckedChanged(R.id.cb_color)
+    @OnCheckedChanged(R.id.cb_color_map)
     void showColorMap(boolean checked) {
         // Turning the colour map on turns off radar and satellite, destroys their overlay, stops
         // playback and empties the time ruler before new data is requested. Turning it off only
@@ -4218,7 +4218,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
     public void isLogout() {
         // Logout request. On any non-null response, whatever its code, local login state is
         // cleared and the login screen opens. Errors leave the session untouched.
-        mWebApi.token("http://203.0.113.1:65001/app/exit")
+        mWebApi.token(WebConstants.url("http://203.0.113.1:65001/app/exit"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
