@@ -207,6 +207,8 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
     ImageView weather_card_weather_today_iv;
     @BindView(R.id.weather_card_weathers_tomorrow_tv)
     TextView weather_card_weathers_tomorrow_tv;
+    @BindView(R.id.weather_card_weather_tomorrow_tv)
+    TextView weather_card_weather_tomorrow_tv;
     @BindView(R.id.weather_card_temperature_tomorrow_tv)
     TextView weather_card_temperature_tomorrow_tv;
     @BindView(R.id.weather_card_weather_tomorrow_iv)
