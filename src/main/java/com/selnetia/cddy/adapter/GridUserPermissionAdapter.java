@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.bean.MenuChildsBean;
 import com.selnetia.cddy.util.Utils;
 
@@ -71,7 +72,7 @@ public class GridUserPermissionAdapter extends ArrayAdapter<MenuChildsBean> {
             Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_weather_overview);
             Glide.with(getContext()).load(bitmap).into(holder.item_main_menu_content_iv);
         } else {
-            String url = "http://203.0.113.10:65001" + imgUrl;
+            String url = WebConstants.url("http://203.0.113.10:65001") + imgUrl;
             Glide.with(getContext()).load(url).into(holder.item_main_menu_content_iv);
         }
 

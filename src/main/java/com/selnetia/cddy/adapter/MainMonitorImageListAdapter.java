@@ -12,6 +12,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,9 +73,9 @@ public class MainMonitorImageListAdapter extends BaseQuickAdapter<String, BaseVi
             String time = timeSdf.format(new Date(millionSeconds));
             // The row at position 1 gets one file suffix, and every other row gets the other.
             if (1 == layoutPosition) {
-                url = "http://203.0.113.10:65000/api/live/images/image/pre1h/" + time + "_1_pre1h_SUM.png";
+                url = WebConstants.url("http://203.0.113.10:65000/api/live/images/image/pre1h/") + time + "_1_pre1h_SUM.png";
             } else {
-                url = "http://203.0.113.10:65000/api/live/images/image/pre1h/" + time + "_24_pre1h_SUM.png";
+                url = WebConstants.url("http://203.0.113.10:65000/api/live/images/image/pre1h/") + time + "_24_pre1h_SUM.png";
             }
         } catch (ParseException e) {
             // A parse failure yields an empty URL, which the retry then hands to Glide.

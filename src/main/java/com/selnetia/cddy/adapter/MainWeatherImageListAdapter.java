@@ -12,6 +12,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -70,9 +71,9 @@ public class MainWeatherImageListAdapter extends BaseQuickAdapter<String, BaseVi
             long millionSeconds = date.getTime() - 3600000L;
             String time = timeSdf.format(new Date(millionSeconds));
             if (1 == layoutPosition) {
-                url = "http://203.0.113.10:65010/api/live/images/image/forecastDay/pre1h/" + time + ".png";
+                url = WebConstants.url("http://203.0.113.10:65010/api/live/images/image/forecastDay/pre1h/") + time + ".png";
             } else {
-                url = "http://203.0.113.10:65010/api/live/images/image/forecastDay/pre1h/" + time + ".png";
+                url = WebConstants.url("http://203.0.113.10:65010/api/live/images/image/forecastDay/pre1h/") + time + ".png";
             }
         } catch (ParseException e) {
             // If parsing fails, an empty URL is returned.

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.activity.QxkpImagesViewActivity;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class QxkpListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
         tv.setText(item.getString("name"));
         // imagePath is appended as is, so it must carry its own leading "/"; a missing key appends
         // the text "null".
-        String url = "http://203.0.113.10:65000/api/live" + item.getString("imagePath");
+        String url = WebConstants.url("http://203.0.113.10:65000/api/live") + item.getString("imagePath");
         Glide.with(getContext()).load(url).into(iv);
         // The listener is set again on every bind so it captures the item now shown, not one from
         // a recycled row.

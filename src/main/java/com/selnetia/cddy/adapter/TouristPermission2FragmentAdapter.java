@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.bean.MenuChildsBean;
 import com.selnetia.cddy.model.bean.TouristDataBean;
 import com.selnetia.cddy.ui.activity.CollapseGraphActivity;
@@ -99,7 +100,7 @@ public class TouristPermission2FragmentAdapter extends BaseQuickAdapter<TouristD
                     intent.setClass(getContext(), HtmlActivity.class);
                     bean.getRemark();
                     // This path is fixed and does not depend on the child's data.
-                    intent.putExtra("path", "http://203.0.113.10:65003/#/home");
+                    intent.putExtra("path", WebConstants.url("http://203.0.113.10:65003/#/home"));
                     intent.putExtra("name", "场馆预报");
                     getContext().startActivity(intent);
                 }
@@ -140,7 +141,7 @@ public class TouristPermission2FragmentAdapter extends BaseQuickAdapter<TouristD
                     intent.setClass(getContext(), PdfActivity.class);
                     // Both the PDF path and its display name are fixed here, independent of the
                     // child's data.
-                    intent.putExtra("path", "http://203.0.113.10:65000/api/forecast/apps/大运会赛事安排.pdf");
+                    intent.putExtra("path", WebConstants.url("http://203.0.113.10:65000/api/forecast/apps/大运会赛事安排.pdf"));
                     intent.putExtra("name", "大运会赛事安排.pdf");
                     getContext().startActivity(intent);
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.bean.MenuChildsBean;
 import com.selnetia.cddy.model.bean.TouristDataBean;
 import com.selnetia.cddy.ui.activity.CollapseGraphActivity;
@@ -103,14 +104,14 @@ public class TouristPermissionAdapter extends BaseQuickAdapter<TouristDataBean, 
 
                 if ("app-venuesforecast".equals(permissionsCode)) {
                     intent.setClass(getContext(), HtmlActivity.class);
-                    intent.putExtra("path", "http://203.0.113.10:65003/#/home");
+                    intent.putExtra("path", WebConstants.url("http://203.0.113.10:65003/#/home"));
                     intent.putExtra("name", "场馆预报");
                     getContext().startActivity(intent);
                 }
 
                 if ("app-eventplan".equals(permissionsCode)) {
                     intent.setClass(getContext(), PdfActivity.class);
-                    intent.putExtra("path", "http://203.0.113.10:65000/api/forecast/apps/大运会赛事安排.pdf");
+                    intent.putExtra("path", WebConstants.url("http://203.0.113.10:65000/api/forecast/apps/大运会赛事安排.pdf"));
                     intent.putExtra("name", "大运会赛事安排.pdf");
                     getContext().startActivity(intent);
                 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.SpUtil;
 import com.selnetia.cddy.util.ToastUtil;
@@ -23,7 +24,7 @@ public class AgreementActivity extends BaseActivity {
     void showPolicy() {
         Intent intent = new Intent();
         intent.setClass(mContext, HtmlActivity.class);
-        intent.putExtra("path", "http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html");
+        intent.putExtra("path", WebConstants.url("http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html"));
         intent.putExtra("name", "隐私协议");
         mContext.startActivity(intent);
     }

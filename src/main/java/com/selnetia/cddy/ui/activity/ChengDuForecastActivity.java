@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.ChengduForecastAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 
 import io.reactivex.Observer;
@@ -100,7 +101,7 @@ public class ChengDuForecastActivity extends BaseActivity {
                                     // server-relative and prefixed, e.g. "/a.pdf" becomes the live
                                     // API base plus "/a.pdf".
                                     if (!path.contains("http")) {
-                                        path = "http://203.0.113.10:65000/api/live" + path;
+                                        path = WebConstants.url("http://203.0.113.10:65000/api/live") + path;
                                     }
                                     intent1.putExtra("path", path);
                                     intent1.putExtra("name", name);

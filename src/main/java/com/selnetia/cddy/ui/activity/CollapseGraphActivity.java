@@ -44,6 +44,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.MultiRadiobuttonAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.DateUtil;
 import com.selnetia.cddy.util.DisplayUtil;
@@ -336,7 +337,7 @@ public class CollapseGraphActivity extends BaseActivity {
         time = DateUtil.reformat(time, "yyyy/MM/dd", "yyyyMMdd");
         String collTime = "" + time + timeTag + "0000";
 
-        final String apSrcUrl = "http://203.0.113.10:65000" + "/api/live/images/blownuppic";
+        final String apSrcUrl = WebConstants.url("http://203.0.113.10:65000") + "/api/live/images/blownuppic";
         String collUrl = apSrcUrl + "/" + collTime + "/";
         // File name pattern: <code>_<collTime>_product.png inside a folder named by collTime.
         String collPic = collUrl + code + "_" + collTime + "_product.png";

@@ -82,6 +82,7 @@ import com.selnetia.cddy.amap.cluster.TextMarkerClusterOverlay;
 import com.selnetia.cddy.amap.wind.WindClusterOverlay;
 import com.selnetia.cddy.api.DatasByAreaCodeRequest;
 import com.selnetia.cddy.api.RadarRequest;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.CityBean;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.ColorCardUtils;
@@ -1841,7 +1842,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
 
         // In single mode endTime and function are empty, so the query still carries
         // "&endTime=&function=".
-        String url = "http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=" + element + "&stationType=" + stationType +
+        String url = WebConstants.url("http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=") + element + "&stationType=" + stationType +
                 "&timeType=" + timeType + "&startTime=" + startTime + "&endTime=" + endTime + "&function=" + function;
         Log.d(TAG, "requestGeojsonData:色斑图接口url" + ": " + url);
         // downloadOnly stores the image as a file. The file is decoded to a Bitmap and set as the
@@ -2062,7 +2063,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
             }
         }
 
-        String url = "http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=" + element + "&stationType=" + stationType +
+        String url = WebConstants.url("http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=") + element + "&stationType=" + stationType +
                 "&timeType=" + timeType + "&startTime=" + startTime + "&endTime=" + endTime + "&function=" + function;
         Log.d(TAG, "requestGeojsonData:色斑图接口url" + ": " + url);
 
@@ -2391,8 +2392,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                     // A frame URL that starts with the first prefix is rewritten
                                     // to the second one before loading. Any other URL is loaded as
                                     // given.
-                                    if (url.contains("http://10.194.130.76:8000/api/")) {
-                                        url = url.replace("http://10.194.130.76:8000/api/", "http://203.0.113.10:65000/api/");
+                                    if (url.contains(WebConstants.url("http://10.194.130.76:8000/api/"))) {
+                                        url = url.replace(WebConstants.url("http://10.194.130.76:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                                     }
                                     final int finalI = i;
                                     // Each frame loads as its own Bitmap, and the callbacks may
@@ -2581,8 +2582,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                     time = DateUtil.reformat(time, "yyyy-MM-dd HH:mm:ss", "MM/dd HH:mm");
                                     timeList.add(time);
                                     String url = jsonObject1.getString("url");
-                                    if (url.contains("http://10.194.130.76:8000/api/"))
-                                        url = url.replace("http://10.194.130.76:8000/api/", "http://203.0.113.10:65000/api/");
+                                    if (url.contains(WebConstants.url("http://10.194.130.76:8000/api/")))
+                                        url = url.replace(WebConstants.url("http://10.194.130.76:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                                     final int finalI = i;
                                     SimpleTarget<Bitmap> target = Glide.with(ComprehensiveActivity.this)
                                             .asBitmap()

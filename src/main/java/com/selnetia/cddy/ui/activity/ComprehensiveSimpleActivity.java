@@ -77,6 +77,7 @@ import com.selnetia.cddy.amap.cluster.TextMarkerClusterOverlay;
 import com.selnetia.cddy.amap.wind.WindClusterOverlay;
 import com.selnetia.cddy.api.DatasByAreaCodeRequest;
 import com.selnetia.cddy.api.RadarRequest;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.DateUtil;
 import com.selnetia.cddy.util.DisplayUtil;
@@ -1233,7 +1234,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
 
         // The query uses the element field directly, not elementCode. In single mode that is the
         // element actually sent, while endTime and function are empty.
-        String url = "http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=" + element + "&stationType=" + stationType + "&timeType=" + timeType + "&startTime=" + beginTime + "&endTime=" + endTime + "&function=" + function;
+        String url = WebConstants.url("http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=") + element + "&stationType=" + stationType + "&timeType=" + timeType + "&startTime=" + beginTime + "&endTime=" + endTime + "&function=" + function;
         Log.d(TAG, "requestGeojsonData:色斑图接口url: " + url);
 
         Glide.with(this).load(url).downloadOnly(new SimpleTarget<File>() {
@@ -1460,7 +1461,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
             }
         }
 
-        String url = "http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=" + element + "&stationType=" + stationType + "&timeType=" + timeType + "&startTime=" + beginTime + "&endTime=" + endTime + "&function=" + function;
+        String url = WebConstants.url("http://203.0.113.10:65000/api/live/surfHourData/getGeoJson?element=") + element + "&stationType=" + stationType + "&timeType=" + timeType + "&startTime=" + beginTime + "&endTime=" + endTime + "&function=" + function;
         Log.d(TAG, "requestGeojsonData:色斑图接口url: " + url);
 
         Glide.with(this).load(url).downloadOnly(new SimpleTarget<File>() {
@@ -1727,8 +1728,8 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                                     timeList.add(time);
                                     //内网地址替换为外网地址
                                     String url = dataBean.getString("url");
-                                    if (url.contains("http://203.0.113.20:8000/api/")) {
-                                        url = url.replace("http://203.0.113.20:8000/api/", "http://203.0.113.10:65000/api/");
+                                    if (url.contains(WebConstants.url("http://203.0.113.20:8000/api/"))) {
+                                        url = url.replace(WebConstants.url("http://203.0.113.20:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                                     }
                                     // The index is boxed in a one-element array so each
                                     // asynchronous callback writes its bitmap into its own slot,
@@ -1875,8 +1876,8 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                                     time = DateUtil.reformat(time, "yyyy-MM-dd HH:mm:ss", "MM/dd HH:mm");
                                     timeList.add(time);
                                     String url = dataBean.getString("url");
-                                    if (url.contains("http://203.0.113.20:8000/api/")) {
-                                        url = url.replace("http://203.0.113.20:8000/api/", "http://203.0.113.10:65000/api/");
+                                    if (url.contains(WebConstants.url("http://203.0.113.20:8000/api/"))) {
+                                        url = url.replace(WebConstants.url("http://203.0.113.20:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                                     }
                                     final int[] finalI = {i};
                                     SimpleTarget<Bitmap> simpleTarget = Glide

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.ForecastAnalysistAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.Utils;
 
@@ -123,7 +124,7 @@ public class ForecastAnalysisActivity extends BaseActivity {
                                     // and prefixed with the fixed live API base. Any other path is
                                     // passed on unchanged.
                                     if ( !path.contains("http") ){
-                                        path = "http://203.0.113.10:65000/api/live"+path;
+                                        path = WebConstants.url("http://203.0.113.10:65000/api/live")+path;
                                     }
                                     // The viewer gets the full URL as "path" and the display name
                                     // as "name".

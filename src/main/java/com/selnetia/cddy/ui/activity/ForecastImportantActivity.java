@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.WarnSignalAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.ToastUtil;
 import com.selnetia.cddy.util.Utils;
@@ -82,7 +83,7 @@ public class ForecastImportantActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                                     JSONObject jsonObject = list.get(i);
-                                    String fileUrl = "http://203.0.113.10:65000/api/forecast";
+                                    String fileUrl = WebConstants.url("http://203.0.113.10:65000/api/forecast");
                                     fileUrl += jsonObject.getString("filePath");
                                     // Variables follow their keys, not their names: "level" goes
                                     // into startTime and "type" into stationName.

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.SpUtil;
 import com.selnetia.cddy.util.ToastUtil;
@@ -213,7 +214,7 @@ public class ForecastProductActivity extends BaseActivity {
                                 // Only the first entry is loaded. Its path is always appended to
                                 // the live API base, so it must be relative.
                                 String filePath = resultData.getJSONObject(0).getString("path");
-                                String fileUrl = "http://203.0.113.10:65000/api/live";
+                                String fileUrl = WebConstants.url("http://203.0.113.10:65000/api/live");
                                 fileUrl += filePath;
                                 String finalFileUrl = fileUrl;
                                 loadPdf(finalFileUrl);

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.SpUtil;
 import com.selnetia.cddy.util.ToastUtil;
@@ -296,7 +297,7 @@ public class ForecastProductNewActivity extends BaseActivity {
    */
   private void showPdf(String path) {
     // The path is appended with no separator added, so it has to carry its own leading slash.
-    String url = "http://203.0.113.10:65000/api/live" + path;
+    String url = WebConstants.url("http://203.0.113.10:65000/api/live") + path;
     mWebApi
         .download(url)
         .subscribeOn(Schedulers.io())

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.event.LoginEvent;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.Base64Utils;
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Map<String, String> data = new HashMap<>();
             data.put("username", name);
             data.put("password", passwordEncode);
-            String url = "http://203.0.113.10:65001/app/login";
+            String url = WebConstants.url("http://203.0.113.10:65001/app/login");
             mWebApi.login(url, data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     cookie = cookieName + "=" + value;
                                     SpUtil.setIsLogin(LoginActivity.this, true);
                                     SpUtil.saveCookie(LoginActivity.this, cookie);
-                                    mWebApi.token("http://203.0.113.10:65001/app/token")
+                                    mWebApi.token(WebConstants.url("http://203.0.113.10:65001/app/token"))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Observer<JSONObject>() {
@@ -279,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> data = new HashMap<>();
         data.put("account", name);
         data.put("password", passwordEncode);
-        String url = "http://203.0.113.10:65001/user/updateUserPassWord";
+        String url = WebConstants.url("http://203.0.113.10:65001/user/updateUserPassWord");
         mWebApi.resetPassword(url, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -319,7 +320,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     void showPolicy() {
         Intent intent = new Intent();
         intent.setClass(mContext, HtmlActivity.class);
-        intent.putExtra("path", "http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html");
+        intent.putExtra("path", WebConstants.url("http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html"));
         intent.putExtra("name", "隐私协议");
         mContext.startActivity(intent);
     }

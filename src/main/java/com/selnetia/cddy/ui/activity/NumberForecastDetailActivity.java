@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.NumberForecastFHourAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.bean.ElementsBean;
 import com.selnetia.cddy.model.bean.ElementsBeanChild;
 import com.selnetia.cddy.model.entity.EcForeElementEntity;
@@ -395,7 +396,7 @@ public class NumberForecastDetailActivity extends BaseActivity {
         Log.d(TAG, "reformat: " + date);
 
         //{rootKey}_{nameKey}_{elementKey}{heightStr}_{fhour}_{date}{rgTimeKey}.png
-        String path = "http://203.0.113.10:65000/api/live/images/numericalImage/" + time + "/" +
+        String path = WebConstants.url("http://203.0.113.10:65000/api/live/images/numericalImage/") + time + "/" +
                 rootKey + "_" + rgNameKey + "_" + elementKey + heightStr + "_" + fhour + "_" + date + rgTimeKey + ".png";
         Log.d(TAG, "path: " + path);
 

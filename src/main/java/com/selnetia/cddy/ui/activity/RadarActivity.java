@@ -44,6 +44,7 @@ import com.selnetia.cddy.amap.bean.FeaturesDTO;
 import com.selnetia.cddy.amap.bean.PolylineBeanNew;
 import com.selnetia.cddy.amap.bean.PropertiesDTO;
 import com.selnetia.cddy.api.RadarRequest;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.listener.MyImageViewPlayerListener;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.DateUtil;
@@ -294,9 +295,9 @@ public class RadarActivity extends BaseActivity {
                                     String url = jsonObject1.getString("url");
                                     // URLs with this API prefix are rewritten to the other base
                                     // before loading.
-                                    if (url.contains("http://203.0.113.10:8000/api/")) {
-                                        String newUrl = "http://203.0.113.20:65000/api/";
-                                        url = url.replace("http://203.0.113.10:8000/api/", newUrl);
+                                    if (url.contains(WebConstants.url("http://203.0.113.10:8000/api/"))) {
+                                        String newUrl = WebConstants.url("http://203.0.113.20:65000/api/");
+                                        url = url.replace(WebConstants.url("http://203.0.113.10:8000/api/"), newUrl);
                                     }
                                     View childView = View.inflate(mContext, R.layout.customer_radiobutton_view, null);
                                     RadioButton radioButton = childView.findViewById(R.id.rb_time);

@@ -22,6 +22,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.bean.MenuChildsBean;
 import com.selnetia.cddy.model.bean.PermissionsBean;
 import com.selnetia.cddy.model.bean.TouristDataBean;
@@ -233,7 +234,7 @@ public class RainLiveActivity extends BaseActivity {
     //要素维度：1,3,6,12,24，48，72
     private String createImageUrl() {
         // With the defaults this ends in "/pre1h/" + the 14-digit timestamp + "_1_pre1h_SUM.png".
-        String imageUrl = "http://203.0.113.10:65000/api/live/images/image/" + mElementName + "/" + mDateFormat + mElementType + ".png";
+        String imageUrl = WebConstants.url("http://203.0.113.10:65000/api/live/images/image/") + mElementName + "/" + mDateFormat + mElementType + ".png";
         Log.d(TAG, "imageUrl = " + imageUrl);
         return imageUrl;
     }

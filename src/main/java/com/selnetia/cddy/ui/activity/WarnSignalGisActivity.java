@@ -43,6 +43,7 @@ import com.selnetia.cddy.adapter.MultiRadiobuttonAdapter;
 import com.selnetia.cddy.amap.bean.FeaturesDTO;
 import com.selnetia.cddy.amap.bean.PolygonBean;
 import com.selnetia.cddy.amap.bean.PolygonFeaturesBean;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.StringUtil;
 import com.selnetia.cddy.util.WarningPicUtil;
@@ -340,7 +341,7 @@ public class WarnSignalGisActivity extends BaseActivity {
                     return false;
                 } else {
                     Intent intent = new Intent(mContext, WarnContentActivity.class);
-                    String absolutePath = "http://203.0.113.10:65000/api/forecast/earlyWarningSignal" + filePath;
+                    String absolutePath = WebConstants.url("http://203.0.113.10:65000/api/forecast/earlyWarningSignal") + filePath;
                     Log.d(TAG, "filePath = " + absolutePath);
                     intent.putExtra("signContent", signContent);
                     // The title shown is type + level + "预警", e.g. "暴雨" + "红色" + "预警".

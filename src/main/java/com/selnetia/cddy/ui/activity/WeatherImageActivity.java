@@ -39,6 +39,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.selnetia.cddy.R;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.DateUtil;
 import com.selnetia.cddy.util.DisplayUtil;
@@ -228,7 +229,7 @@ public class WeatherImageActivity extends BaseActivity {
                 rgItem.check(0);
 
                 JSONObject item = data.get(0);
-                String imageInfoUrl = "http://203.0.113.10:65000/api/live" + item.getString("imagePath");
+                String imageInfoUrl = WebConstants.url("http://203.0.113.10:65000/api/live") + item.getString("imagePath");
                 Log.d(TAG, "imagePath: " + imageInfoUrl);
                 String time = item.getString("time");
                 time = DateUtil.reformat(time, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH时");
@@ -257,7 +258,7 @@ public class WeatherImageActivity extends BaseActivity {
                         if (checkedId != -1) {
                             Log.d(TAG, "onCheckedChanged: " + checkedId);
                             JSONObject item = data.get(checkedId);
-                            String imageInfoUrl = "http://203.0.113.10:65000/api/live" + item.getString("imagePath");
+                            String imageInfoUrl = WebConstants.url("http://203.0.113.10:65000/api/live") + item.getString("imagePath");
                             Log.d(TAG, "imagePath: " + imageInfoUrl);
                             String time = item.getString("time");
                             time = DateUtil.reformat(time, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH时");

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.TestXml;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.ui.BaseActivity;
 import com.selnetia.cddy.util.SpUtil;
 
@@ -74,7 +75,7 @@ public class WelcomeActivity extends BaseActivity {
                     .into(imageView);
         }else {
             Glide.with(this)
-                    .load("http://203.0.113.10:8082/mobile/iPhone8Plus_cd.png")
+                    .load(WebConstants.url("http://203.0.113.10:8082/mobile/iPhone8Plus_cd.png"))
                     .into(imageView);
         }
     }
@@ -98,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
          */
         Glide.with(this)
                 .downloadOnly()
-                .load("http://203.0.113.10:8082/mobile/iPhone8Plus_cd.png")//使用glide下载，下载后的路径在file里面
+                .load(WebConstants.url("http://203.0.113.10:8082/mobile/iPhone8Plus_cd.png"))//使用glide下载，下载后的路径在file里面
                 .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -147,7 +148,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void isTourist() {
-        String url =  "http://203.0.113.20:65001/app/token";
+        String url =  WebConstants.url("http://203.0.113.20:65001/app/token");
         mWebApi.token(url)
                 .subscribeOn(Schedulers.io())                             //该方法选择被观察者执行的线程
                 .observeOn(AndroidSchedulers.mainThread())              // 该方法选择下面的Observer执行的线程
@@ -170,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
                             }else {
                                 SpUtil.setIsLogin(mContext,false);
                                 // 未登录时获取游客权限
-                                String url =  "http://203.0.113.20:65001/permissions/app/getTourist";
+                                String url =  WebConstants.url("http://203.0.113.20:65001/permissions/app/getTourist");
                                 mWebApi.token(url)
                                         .subscribeOn(Schedulers.io())                             //该方法选择被观察者执行的线程
                                         .observeOn(AndroidSchedulers.mainThread())              // 该方法选择下面的Observer执行的线程

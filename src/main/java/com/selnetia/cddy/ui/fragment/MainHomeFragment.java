@@ -94,6 +94,7 @@ import com.selnetia.cddy.amap.cluster.ClusterClickListener;
 import com.selnetia.cddy.amap.cluster.TextElementItem;
 import com.selnetia.cddy.amap.cluster.TextMarkerClusterOverlay;
 import com.selnetia.cddy.api.RadarRequest;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.dao.CityManage;
 import com.selnetia.cddy.event.LoginEvent;
 import com.selnetia.cddy.listener.MyImageViewPlayerListener;
@@ -2623,8 +2624,8 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                     String url = obj.getString("url");
                                     // Frame URLs on one API base are rewritten to the other base
                                     // before loading.
-                                    if (url.contains("http://203.0.113.10:8000/api/")) {
-                                        url = url.replace("http://203.0.113.10:8000/api/", "http://203.0.113.20:65000/api/");
+                                    if (url.contains(WebConstants.url("http://203.0.113.10:8000/api/"))) {
+                                        url = url.replace(WebConstants.url("http://203.0.113.10:8000/api/"), WebConstants.url("http://203.0.113.20:65000/api/"));
                                     }
 
                                     View radioButtonView = View.inflate(mContext, R.layout.customer_radiobutton_view, null);
@@ -2855,7 +2856,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                     JSONObject object = array.getJSONObject(i);
                                     String level = object.getString("level");
                                     String type = object.getString("type");
-                                    String path = "http://203.0.113.20:65000/api/forecast/earlyWarningSignal" + object.getString("filePath");
+                                    String path = WebConstants.url("http://203.0.113.20:65000/api/forecast/earlyWarningSignal") + object.getString("filePath");
                                     String signContent = object.getString("signContent");
                                     // The title sent to the activity has the 预警 suffix. The notice
                                     // text does not.
@@ -2952,8 +2953,8 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                     JSONObject obj = array.getJSONObject(i);
                                     String time = DateUtil.reformat(obj.getString("time"), "yyyy-MM-dd HH:mm:ss", "HH:mm");
                                     String url = obj.getString("url");
-                                    if (url.contains("http://203.0.113.10:8000/api/")) {
-                                        url = url.replace("http://203.0.113.10:8000/api/", "http://203.0.113.20:65000/api/");
+                                    if (url.contains(WebConstants.url("http://203.0.113.10:8000/api/"))) {
+                                        url = url.replace(WebConstants.url("http://203.0.113.10:8000/api/"), WebConstants.url("http://203.0.113.20:65000/api/"));
                                     }
                                     View radioButtonView = View.inflate(mContext, R.layout.customer_radiobutton_view, null);
                                     final RadioButton radioButton = radioButtonView.findViewById(R.id.rb_time);
@@ -3149,7 +3150,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         if (null != colorMapGroundOverlay) {
             colorMapGroundOverlay.destroy();
         }
-        String mapGeoJsonUrl = "http://203.0.113.20:65000/api/live/surfHourData/getGeoJson?";
+        String mapGeoJsonUrl = WebConstants.url("http://203.0.113.20:65000/api/live/surfHourData/getGeoJson?");
         String url = mapGeoJsonUrl + "element=" + element;
         // Uses the newest time from the previous station load. Before any load it is omitted.
         if (!mTheNewestDateTime.isEmpty()) {
@@ -3592,7 +3593,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
      * 退出登录
      */
     private void userLogout() {
-        String url = "http://203.0.113.20:65001/app/exit";
+        String url = WebConstants.url("http://203.0.113.20:65001/app/exit");
         mWebApi.token(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.TouristPermission2FragmentAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.event.LoginEvent;
 import com.selnetia.cddy.model.bean.TouristDataBean;
 import com.selnetia.cddy.ui.BaseFragment;
@@ -133,7 +134,7 @@ public class MainMonitorFragment extends BaseFragment {
         Map<String, String> loginParams = new HashMap<>();
         loginParams.put("username", userName);
         loginParams.put("password", base64Password);
-        mWebApi.login("http://203.0.113.10:65001/app/login", loginParams)
+        mWebApi.login(WebConstants.url("http://203.0.113.10:65001/app/login"), loginParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
@@ -152,7 +153,7 @@ public class MainMonitorFragment extends BaseFragment {
                                     //保存cookie
                                     SpUtil.setIsLogin(mContext, true);
                                     SpUtil.saveCookie(mContext, cookie);
-                                    mWebApi.token("http://203.0.113.10:65001/app/token")
+                                    mWebApi.token(WebConstants.url("http://203.0.113.10:65001/app/token"))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Observer<JSONObject>() {
@@ -303,7 +304,7 @@ public class MainMonitorFragment extends BaseFragment {
         Map<String, String> resetPasswordParams = new HashMap<>();
         resetPasswordParams.put("account", userName);
         resetPasswordParams.put("password", base64Password);
-        mWebApi.resetPassword("http://203.0.113.10:65001/user/updateUserPassWord", resetPasswordParams)
+        mWebApi.resetPassword(WebConstants.url("http://203.0.113.10:65001/user/updateUserPassWord"), resetPasswordParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
@@ -343,7 +344,7 @@ public class MainMonitorFragment extends BaseFragment {
     void showPolicy() {
         Intent intent = new Intent();
         intent.setClass(mContext, HtmlActivity.class);
-        intent.putExtra("path", "http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html");
+        intent.putExtra("path", WebConstants.url("http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html"));
         intent.putExtra("name", "隐私协议");
         mContext.startActivity(intent);
     }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.MainMonitorImageListAdapter;
 import com.selnetia.cddy.adapter.TouristPermission2FragmentAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.event.LoginEvent;
 import com.selnetia.cddy.model.bean.TouristDataBean;
 import com.selnetia.cddy.ui.BaseFragment;
@@ -66,8 +67,8 @@ public class MainMonitorNoLoginFragment extends BaseFragment {
 
     private List<String> createImageUrl() {
         String imageTime = new SimpleDateFormat("yyyyMMddHH0000").format(new Date());
-        String preUrl60 = "http://203.0.113.10:65000/api/live/images/image/pre1h/" + imageTime + "_1_pre1h_SUM.png";
-        String preUrl24 = "http://203.0.113.10:65000/api/live/images/image/pre1h/" + imageTime + "_24_pre1h_SUM.png";
+        String preUrl60 = WebConstants.url("http://203.0.113.10:65000/api/live/images/image/pre1h/") + imageTime + "_1_pre1h_SUM.png";
+        String preUrl24 = WebConstants.url("http://203.0.113.10:65000/api/live/images/image/pre1h/") + imageTime + "_24_pre1h_SUM.png";
         List<String> mImageList = new ArrayList<>();
         mImageList.add(preUrl60);
         mImageList.add(preUrl24);

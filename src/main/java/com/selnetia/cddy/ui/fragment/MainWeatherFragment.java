@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.selnetia.cddy.R;
 import com.selnetia.cddy.adapter.MainWeatherImageListAdapter;
 import com.selnetia.cddy.adapter.TouristPermission2FragmentAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.event.LoginEvent;
 import com.selnetia.cddy.model.bean.TouristDataBean;
 import com.selnetia.cddy.ui.BaseFragment;
@@ -64,7 +65,7 @@ public class MainWeatherFragment extends BaseFragment {
     }
 
     private void createImageUrl() {
-        final String URL = "http://203.0.113.10:65000/api/live/images/mountdata79/forecastDay/pre1h/";
+        final String URL = WebConstants.url("http://203.0.113.10:65000/api/live/images/mountdata79/forecastDay/pre1h/");
         // Image names are the date as yyyyMMdd plus ".png", formatted in the device's default time
         // zone, so "today" follows the device clock.
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
