@@ -1,0 +1,28 @@
+package com.selnetia.cddy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.selnetia.cddy.ui.activity.MainNewActivity;
+import com.selnetia.cddy.util.SpUtil;
+
+import org.junit.Test;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstStartAsksConsentThenShowsHomeAndTouristMenus() {
+        MainNewActivity main = startApp();
+
+        assertTrue(SpUtil.getUserIsAgreed(main));
+        assertFalse(SpUtil.isLogin(main));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_vp)).getCurrentItem());
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
+        await(() -> find(main.getWindow().getDecorView(), "雷达回波") != null);
+    }
+}
