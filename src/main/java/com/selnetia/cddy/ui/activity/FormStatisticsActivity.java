@@ -180,9 +180,9 @@ public class FormStatisticsActivity extends BaseActivity {
         spCity.attachDataSource(cityList);
         spCounty.attachDataSource(Arrays.asList("全部"));
         String city0 = cityCodeList.get(0);
-        // The first request covers "510100" followed by every county code of the first child city,
-        // joined with commas. countyCodeList[0] holds only "510100", because it is added before
-        // the loop extends areaCode.
+        // The county list is built for "510100" and every county code of the first child city;
+        // the first request is for the areaCode extra. countyCodeList[0] holds only "510100",
+        // because it is added before the loop extends areaCode.
         areaCode = "510100";
         if (cityNationNew != null) {
             CityBean.Child child1 = child.get(0);
@@ -196,6 +196,7 @@ public class FormStatisticsActivity extends BaseActivity {
             }
             spCounty.attachDataSource(countyList);
         }
+        areaCode = areaCodeExtra;
         // Index 1 is the first child city, which matches the county list built above.
         spCity.setSelectedIndex(1);
         StringBuilder sb = new StringBuilder();
@@ -274,9 +275,9 @@ public class FormStatisticsActivity extends BaseActivity {
         spCounty.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                // Position 0 requests the root code followed by every entry of countyCodeList,
-                // each with a comma after it, so the resulting string ends in a comma. Any other
-                // position requests that single county code.
+                // Position 0 requests every entry of countyCodeList, each with a comma after it,
+                // so the resulting string ends in a comma. Any other position requests that single
+                // county code.
                 if (position == 0) {
                     String county = countyList.get(0);
                     String cityCode = cityCodeList.get(0);
@@ -285,7 +286,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         for (String county1 : countyCodeList) {
                             sb.append(county1 + ",");
                         }
-                        areaCode = cityCodeList.get(0) + "," + sb.toString();
+                        areaCode = sb.toString();
                     } else {
                         areaCode = cityCode;
                     }

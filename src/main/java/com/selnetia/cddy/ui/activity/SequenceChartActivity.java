@@ -357,9 +357,9 @@ public class SequenceChartActivity extends BaseActivity {
             mSearchDataListAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    String lon = searchDataArrayList.get(position).getString("lon");
-                    String lat = searchDataArrayList.get(position).getString("lat");
-                    String stationNo = searchDataArrayList.get(position).getString("stationNo");
+                    lon = searchDataArrayList.get(position).getString("lon");
+                    lat = searchDataArrayList.get(position).getString("lat");
+                    stationNo = searchDataArrayList.get(position).getString("stationNo");
                     requestLiveData(lat, lon);
                     requestElementData(element, stationNo, lat, lon);
 
