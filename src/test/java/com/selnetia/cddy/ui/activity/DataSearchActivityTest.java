@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
 
-import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
