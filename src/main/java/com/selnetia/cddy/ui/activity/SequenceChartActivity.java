@@ -357,9 +357,9 @@ public class SequenceChartActivity extends BaseActivity {
             mSearchDataListAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    lon = searchDataArrayList.get(position).getString("lon");
-                    lat = searchDataArrayList.get(position).getString("lat");
-                    stationNo = searchDataArrayList.get(position).getString("stationNo");
+                    lon = mSearchDataListAdapter.getItem(position).getString("lon");
+                    lat = mSearchDataListAdapter.getItem(position).getString("lat");
+                    stationNo = mSearchDataListAdapter.getItem(position).getString("stationNo");
                     requestLiveData(lat, lon);
                     requestElementData(element, stationNo, lat, lon);
 

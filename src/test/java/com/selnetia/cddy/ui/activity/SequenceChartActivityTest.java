@@ -74,13 +74,16 @@ public class SequenceChartActivityTest extends AppTest {
         s.findViewById(R.id.rb_temp).performClick();
         await(() -> sets(s, R.id.bar_chart, "barData") != rain);
         String here = values(s);
-        search(s, "简阳");
+        search(s, "温江");
         await(() -> ShadowDialog.getLatestDialog() != null);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rc);
-        await(() -> list.getChildCount() == 1);
+        search(s, "简阳");
+        await(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0)
+                .findViewById(R.id.item_search_data_list_content_tv)).getText().toString().equals("简阳"));
         assertEquals("简阳", ((TextView) list.getChildAt(0).findViewById(R.id.item_search_data_list_content_tv)).getText().toString());
         list.getChildAt(0).performClick();
         await(() -> !values(s).equals(here));
+        assertEquals("56287", field(s, "stationNo"));
         String there = values(s);
         List<IDataSet> before = sets(s, R.id.bar_chart, "barData");
         s.findViewById(R.id.fl_refresh).performClick();
