@@ -84,7 +84,7 @@ public class WarnSignalActivity extends BaseActivity {
      * arrays must keep the same length (15) and order.
      */
     private String[] warnTypeNames = new String[]{"全部", "暴雨", "大风", "雷电", "高温", "干旱", "大雾", "寒潮", "冰雹", "暴雪"
-            , "霜冻", "沙尘暴", "雾", "道路结冰", "森林（草原）火险天气"};
+            , "霜冻", "沙尘暴", "霾", "道路结冰", "森林（草原）火险天气"};
     /**
      * Index 0 pairs with "全部" and yields "", which is passed as the type filter when everything is
      * requested.

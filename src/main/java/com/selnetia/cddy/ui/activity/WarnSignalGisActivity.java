@@ -134,6 +134,7 @@ public class WarnSignalGisActivity extends BaseActivity {
     TextView warn_gis_table_total_blue_country_num_tv;
     private List<String> mWarnAreaCodeList;
     private List<String> mWarnAreaWarnGradeColorList;
+    private List<String> mWarnAreaRingColorList;
 
     @Override
     public int getContentViewResId() {
@@ -332,6 +333,7 @@ public class WarnSignalGisActivity extends BaseActivity {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 JSONObject jsonObject = (JSONObject) marker.getObject();
+                if (jsonObject == null) return false;
                 String filePath = jsonObject.getString("filePath");
                 String signContent = jsonObject.getString("signContent");
                 String type = jsonObject.getString("type");
@@ -751,10 +753,12 @@ public class WarnSignalGisActivity extends BaseActivity {
 
     /**
      * For each requested code, in order, adds the first ring of every boundary feature whose
-     * areacode matches. Codes with no matching feature add nothing.
+     * areacode matches. Codes with no matching feature add nothing. Each ring's colour goes to
+     * mWarnAreaRingColorList, in the same order.
      */
     public List<List<List<Double>>> getWarnAreaCoordinateData(List<String> areaCodeList) {
         List<List<List<Double>>> gonFenList = new ArrayList<>();
+        mWarnAreaRingColorList = new ArrayList<>();
 
         List<FeaturesDTO> boundryNewfeatures = MyApplication.getBoundryNew().getFeatures();
         if (boundryNewfeatures != null && boundryNewfeatures.size() > 0) {
@@ -766,6 +770,7 @@ public class WarnSignalGisActivity extends BaseActivity {
                     if (warnAreaCode.equals(areacode)) {
                         List<List<List<Double>>> coordinates = feature.getGeometry().getCoordinates();
                         gonFenList.add(coordinates.get(0));
+                        mWarnAreaRingColorList.add(mWarnAreaWarnGradeColorList.get(i));
                     }
                 }
             }
@@ -774,9 +779,7 @@ public class WarnSignalGisActivity extends BaseActivity {
     }
 
     /**
-     * Polygon i is filled with mWarnAreaWarnGradeColorList.get(i). The colour only belongs to the
-     * right area when each code in mWarnAreaCodeList matched exactly one boundary feature, keeping
-     * both lists in step.
+     * Polygon i is filled with mWarnAreaRingColorList.get(i), the colour of its ring.
      */
     private void showWarnAreaCoordinateOnMap(List<List<List<Double>>> warnAreaCoordinateData) {
         for (int i = 0; i < warnAreaCoordinateData.size(); i++) {
@@ -793,7 +796,7 @@ public class WarnSignalGisActivity extends BaseActivity {
             }
             PolygonOptions polygonOption = new PolygonOptions();
             polygonOption.addAll(latslons);
-            polygonOption.fillColor(Color.parseColor(mWarnAreaWarnGradeColorList.get(i)));
+            polygonOption.fillColor(Color.parseColor(mWarnAreaRingColorList.get(i)));
             polygonOption.strokeColor(Color.parseColor("#999999"))
                     .strokeWidth(1);
             polygonOption.zIndex(100);
