@@ -235,6 +235,9 @@ public final class StubServer {
     private static Reply route(Req r) throws Exception {
         String p = r.path;
         if (p.endsWith(".png") || p.endsWith("/live/surfHourData/getGeoJson")) {
+            if (notYetMade(p)) {
+                return json(404, obj("code", 404, "msg", "not found"));
+            }
             String key = p + (r.query.isEmpty() ? "" : "?" + new TreeMap<>(r.query));
             return new Reply(200, "image/png", png(key, 64));
         }
@@ -1158,6 +1161,13 @@ public final class StubServer {
             break;
         }
         return out;
+    }
+
+    /** A model run's image or a station chart asked for before its hour (run or chart time ahead of now): not made yet. */
+    private static boolean notYetMade(String p) {
+        String t = p.matches(".*/numericalImage/.*_\\d{8}\\.png") ? "20" + p.replaceFirst(".*_(\\d{8})\\.png$", "$1")
+                : p.matches(".*/blownuppic/.*_\\d{14}_product\\.png") ? p.replaceFirst(".*_(\\d{10})0000_product\\.png$", "$1") : null;
+        return t != null && parseHour(t) > nowHour();
     }
 
     private static Object scienceMenus() {

@@ -179,8 +179,8 @@ public class NumberForecastDetailActivity extends BaseActivity {
 
     /**
      * Rebuilds the element and height selectors for the checked name. The element listener is
-     * first replaced by one that only logs, so clearCheck and removeAllViews cannot trigger a
-     * request.
+     * first replaced by one that only logs and the height listener is dropped, so clearCheck and
+     * removeAllViews cannot trigger a request.
      */
     private void changeElement() {
         if (rgElement != null) {
@@ -192,6 +192,8 @@ public class NumberForecastDetailActivity extends BaseActivity {
             });
             rgElement.clearCheck();
             rgElement.removeAllViews();
+            rgHeight.setOnCheckedChangeListener(null);
+            rgHeight.removeAllViews();
         }
         int checkedRadioButtonId = rgName.getCheckedRadioButtonId();
         View radioButton = rgName.findViewById(checkedRadioButtonId);

@@ -1,0 +1,70 @@
+package com.selnetia.cddy.ui.activity;
+
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.awaitImage;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.login;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.pickNextYear;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.shown;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.selnetia.cddy.AppTest;
+import com.selnetia.cddy.R;
+
+import org.junit.Test;
+
+public class NumberForecastActivityTest extends AppTest {
+
+    @Test
+    public void picksChooseTheModelImage() throws Exception {
+        NumberForecastDetailActivity detail = openDetail();
+        assertEquals("EC细网格", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        View root = detail.getWindow().getDecorView();
+        tap(root, "高空");
+        tap(root, "温度");
+        tap(root, "700");
+        tap(root, "006");
+        tap(root, "20时");
+        awaitImage(detail.findViewById(R.id.photo_view), image(detail, "upper_tem700_006_", "20"));
+    }
+
+    @Test
+    public void runNotYetMadeClearsTheImage() throws Exception {
+        NumberForecastDetailActivity detail = openDetail();
+        PhotoView photo = detail.findViewById(R.id.photo_view);
+        awaitImage(photo, image(detail, "surface_t2m_003_", "08"));
+        pickNextYear(detail);
+        await(() -> shown(photo) == null);
+    }
+
+    /** A new level offers its own heights only: the one tapped is the one in the image. */
+    @Test
+    public void heightsFollowTheCheckedLevel() throws Exception {
+        NumberForecastDetailActivity detail = openDetail();
+        View root = detail.getWindow().getDecorView();
+        tap(root, "高空");
+        tap(root, "风场");
+        tap(root, "地面");
+        tap(root, "高空");
+        tap(root, "850");
+        awaitImage(detail.findViewById(R.id.photo_view), image(detail, "upper_hgt850_003_", "08"));
+    }
+
+    private static NumberForecastDetailActivity openDetail() {
+        NumberForecastActivity menu = openMenu(login(startApp()), "数值预报", NumberForecastActivity.class);
+        tap(menu.getWindow().getDecorView(), "EC细网格");
+        return next(menu, NumberForecastDetailActivity.class);
+    }
+
+    /** The EC image of the date the screen shows: level_element+height_hour_ then the run. */
+    private static String image(NumberForecastDetailActivity detail, String picks, String run) {
+        String day = ((EditText) detail.findViewById(R.id.et_time)).getText().toString();
+        return "http://127.0.0.1:65000/api/live/images/numericalImage/" + day + "/ecmwf_" + picks
+                + day.substring(2).replace("/", "") + run + ".png";
+    }
+}
