@@ -1,11 +1,11 @@
 package com.selnetia.cddy.ui.activity;
 
 import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,11 +24,7 @@ public class GuidanceForecastActivityTest extends AppTest {
         GuidanceForecastActivity menu = openMenu(startApp(), "指导预报", GuidanceForecastActivity.class);
         GridView grid = menu.findViewById(R.id.gv_view);
         assertEquals(3, grid.getAdapter().getCount());
-        View province = text(grid, "四川省台指导预报");
-        while (province.getParent() != grid) {
-            province = (View) province.getParent();
-        }
-        grid.performItemClick(province, grid.getPositionForView(province), 0);
+        tap(grid, "四川省台指导预报");
         assertEquals("province", shadowOf(menu).peekNextStartedActivity().getStringExtra("type"));
         ChengDuForecastActivity list = next(menu, ChengDuForecastActivity.class);
         assertEquals("四川省台指导预报", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());

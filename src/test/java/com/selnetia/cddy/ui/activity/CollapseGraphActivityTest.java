@@ -1,0 +1,42 @@
+package com.selnetia.cddy.ui.activity;
+
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.awaitImage;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.login;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.pickNextYear;
+import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnetia.cddy.AppTest;
+import com.selnetia.cddy.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CollapseGraphActivityTest extends AppTest {
+
+    @Test
+    public void regionStationDayAndHourPickTheStationImage() throws Exception {
+        CollapseGraphActivity screen = openMenu(login(startApp()), "站点图", CollapseGraphActivity.class);
+        assertEquals("站点图", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        View root = screen.getWindow().getDecorView();
+        tap(root, "南京");
+        tap(root, "武汉");
+        tap(root, "前一天");
+        tap(root, "20时");
+        String day = ((EditText) screen.findViewById(R.id.et_time)).getText().toString().replace("/", "");
+        awaitImage(screen.findViewById(R.id.photo_view), "http://127.0.0.1:65000/api/live/images/blownuppic/"
+                + day + "200000/57494_" + day + "200000_product.png");
+    }
+
+    @Test
+    public void chartNotYetMadeShowsToast() {
+        CollapseGraphActivity screen = openMenu(login(startApp()), "站点图", CollapseGraphActivity.class);
+        pickNextYear(screen);
+        await(() -> "暂无图片数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
