@@ -178,6 +178,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     cookie = cookieName + "=" + value;
                                     SpUtil.setIsLogin(LoginActivity.this, true);
                                     SpUtil.saveCookie(LoginActivity.this, cookie);
+                                    SpUtil.setUserName(LoginActivity.this, name);
+                                    SpUtil.setPassword(LoginActivity.this, passwordEncode);
                                     mWebApi.token(WebConstants.url("http://203.0.113.10:65001/app/token"))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

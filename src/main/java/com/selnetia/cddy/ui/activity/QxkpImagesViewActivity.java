@@ -43,8 +43,8 @@ public class QxkpImagesViewActivity extends BaseActivity {
     }
 
     /**
-     * Each entry of resultData is an image path, appended to the live API base like the card's
-     * imagePath, so it must begin with "/". A failed request or a response without "resultData"
+     * Each entry of resultData carries its imagePath, appended to the live API base like the
+     * card's, so it must begin with "/". A failed request or a response without "resultData"
      * leaves the screen empty.
      */
     private void getImagesWebData(String path) {
@@ -63,7 +63,7 @@ public class QxkpImagesViewActivity extends BaseActivity {
                         if (jsonArray != null && qxkp_images_vp != null) {
                             List<String> photos = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                photos.add(WebConstants.BASE_LIVE_URL + jsonArray.getString(i));
+                                photos.add(WebConstants.BASE_LIVE_URL + jsonArray.getJSONObject(i).getString("imagePath"));
                             }
                             qxkp_images_vp.setAdapter(new PhotoViewAdapter(QxkpImagesViewActivity.this, photos, QxkpImagesViewActivity.this));
                         }

@@ -26,6 +26,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,6 +51,7 @@ public class MainDaYunFragment extends BaseFragment {
         initWebView();
         //设置数据
         setUserPermissions2Rv();
+        EventBus.getDefault().register(this);
     }
 
     private void initRv() {
