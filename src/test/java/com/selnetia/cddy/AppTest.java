@@ -15,6 +15,7 @@ import com.selnetia.cddy.ui.activity.AgreementActivity;
 import com.selnetia.cddy.ui.activity.MainNewActivity;
 import com.selnetia.cddy.ui.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackEnd() {
         StubServer.start();
+    }
+
+    /** Lets the app finish what a test's last tap posted (ButterKnife re-enables clicks there). */
+    @After
+    public void finishTaps() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until done holds: replies and images arrive on the app's own threads. */
