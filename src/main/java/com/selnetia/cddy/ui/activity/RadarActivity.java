@@ -328,9 +328,8 @@ public class RadarActivity extends BaseActivity {
                                             if (loadAll()) {
                                                 try {
                                                     PlayerAssistor.Option option = new PlayerAssistor.Option(length);
-                                                    // The player does not start itself; play() is called
-                                                    // from onComplete, onResume or the play button.
-                                                    option.setAutoStart(false);
+                                                    // The player starts itself once every frame is in.
+                                                    option.setAutoStart(true);
                                                     option.setLoop(true);
                                                     option.setDelay(1000L);
                                                     option.setSleep(1000L);
@@ -339,6 +338,8 @@ public class RadarActivity extends BaseActivity {
                                                     playerAssistor = new PlayerAssistor(option, new MyImageViewPlayerListener(ivPlay)) {
                                                         @Override
                                                         public void playFrame(int index) {
+                                                            if (index < 0)
+                                                                return;
                                                             if (mRadarTimeList != null && mRadarTimeList.size() > 0) {
                                                                 radar_name_title_tv.setText("雷达回波监测 " + mRadarTimeList.get(index));
                                                             }
@@ -347,8 +348,6 @@ public class RadarActivity extends BaseActivity {
                                                                 stop();
                                                             } else {
                                                                 Log.d(TAG, "playFrame: 我在播放");
-                                                                if (index < 0)
-                                                                    return;
                                                                 if (bitmaps == null) {
                                                                     return;
                                                                 }
@@ -425,7 +424,7 @@ public class RadarActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         // The player exists here only if every image finished before the request
-                        // completed; otherwise playback waits for onResume or the play button.
+                        // completed; otherwise it starts itself once the last image arrives.
                         if (playerAssistor != null) {
                             playerAssistor.play();
                         }

@@ -194,10 +194,10 @@ public class ThunderActivity extends BaseActivity {
         MarkerOptions dmaker = null;
         Double cl = 0.0;
         Double lon, lat;
-        dmaker = new MarkerOptions();
         int positive = 0;
         int negative = 0;
         for (int i = 0; i < resultData.size(); i++) {
+            dmaker = new MarkerOptions();
             JSONObject json = resultData.getJSONObject(i);
             lon = json.getDouble("lon");
             lat = json.getDouble("lat");
