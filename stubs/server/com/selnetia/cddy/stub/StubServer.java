@@ -696,7 +696,10 @@ public final class StubServer {
         return out;
     }
 
-    /** Strikes near stations whose hourly rain is convective (over 3 mm), between startTime and endTime (yyyyMMddHH). */
+    /**
+     * Strikes near stations whose hourly rain is convective (over 3 mm), and around the storm cells
+     * of the data set in their hour, between startTime and endTime (yyyyMMddHH).
+     */
     private static Object lightning(Req r) {
         List<Object> out = new ArrayList<>();
         long start = parseHour(r.q("startTime")), end = Math.min(parseHour(r.q("endTime")), nowHour());
@@ -712,6 +715,17 @@ public final class StubServer {
                     double sign = StubWeather.rnd(seed, h, 100 + k) < 0.85 ? -1 : 1;
                     out.add(obj("lat", Math.round((s.lat + (StubWeather.rnd(seed, h, 200 + k) - 0.5) * 0.2) * 1e4) / 1e4,
                             "lon", Math.round((s.lon + (StubWeather.rnd(seed, h, 300 + k) - 0.5) * 0.2) * 1e4) / 1e4,
+                            "litCurrent", sign * Math.round(50 + 550 * StubWeather.rnd(seed, h, 400 + k)) / 10.0,
+                            "time", fmt((h - 1) * HOUR + (long) (StubWeather.rnd(seed, h, 500 + k) * HOUR), "yyyy-MM-dd HH:mm:ss")));
+                }
+            }
+            for (String[] f : data.rows("storms")) {
+                double lat = Double.parseDouble(f[0]), lon = Double.parseDouble(f[1]);
+                long seed = Arrays.hashCode(f);
+                for (int k = 0; h == nowHour() - Long.parseLong(f[2]) && k < Integer.parseInt(f[3]); k++) {
+                    double sign = StubWeather.rnd(seed, h, 100 + k) < 0.85 ? -1 : 1;
+                    out.add(obj("lat", Math.round((lat + (StubWeather.rnd(seed, h, 200 + k) - 0.5) * 0.3) * 1e4) / 1e4,
+                            "lon", Math.round((lon + (StubWeather.rnd(seed, h, 300 + k) - 0.5) * 0.3) * 1e4) / 1e4,
                             "litCurrent", sign * Math.round(50 + 550 * StubWeather.rnd(seed, h, 400 + k)) / 10.0,
                             "time", fmt((h - 1) * HOUR + (long) (StubWeather.rnd(seed, h, 500 + k) * HOUR), "yyyy-MM-dd HH:mm:ss")));
                 }
