@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -84,6 +87,29 @@ public abstract class AppTest {
         MainNewActivity main = next(again, MainNewActivity.class);
         settle(500);
         return main;
+    }
+
+    /**
+     * A list of the stand-in's data set (its stations, or the rows of a section such as warnings),
+     * for a test that changes what the back end holds; the test puts it back.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> backEnd(String name) {
+        try {
+            Field field = StubServer.class.getDeclaredField("data");
+            field.setAccessible(true);
+            Object data = field.get(null);
+            if (name.equals("stations")) {
+                field = data.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                return (List<T>) field.get(data);
+            }
+            Method rows = data.getClass().getDeclaredMethod("rows", String.class);
+            rows.setAccessible(true);
+            return (List<T>) rows.invoke(data, name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The shown view under root whose text is the given one. */

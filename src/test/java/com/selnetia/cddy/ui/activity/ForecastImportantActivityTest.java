@@ -12,13 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
-import com.selnetia.cddy.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +40,7 @@ public class ForecastImportantActivityTest extends AppTest {
 
     @Test
     public void noWarningInForceShowsToast() throws Exception {
-        List<String[]> warnings = serverRows("warnings");
+        List<String[]> warnings = backEnd("warnings");
         List<String[]> kept = new ArrayList<>(warnings);
         warnings.clear();
         try {
@@ -52,16 +49,5 @@ public class ForecastImportantActivityTest extends AppTest {
         } finally {
             warnings.addAll(kept);
         }
-    }
-
-    /** The stand-in's rows of a data-set section, to change what the back end holds for one test. */
-    @SuppressWarnings("unchecked")
-    private static List<String[]> serverRows(String section) throws Exception {
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Object set = data.get(null);
-        Method rows = set.getClass().getDeclaredMethod("rows", String.class);
-        rows.setAccessible(true);
-        return (List<String[]>) rows.invoke(set, section);
     }
 }

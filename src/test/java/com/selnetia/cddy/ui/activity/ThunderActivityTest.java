@@ -2,7 +2,6 @@ package com.selnetia.cddy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -59,12 +59,20 @@ public class ThunderActivityTest extends AppTest {
     }
 
     @Test
-    public void anHourWithoutStrikesSaysSo() throws Exception {
-        assumeTrue("no convective rain in the last hour", strikes(1).isEmpty());
-        ThunderActivity thunder = open();
-        await(() -> "无二维闪电数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(markers(thunder).isEmpty());
-        assertEquals("正闪:-", ((TextView) thunder.findViewById(R.id.tv_positive_count)).getText().toString());
+    public void anHourWithoutStrikesSaysSo() {
+        List<Object> stations = backEnd("stations"), storms = backEnd("storms");
+        List<Object> keptStations = new ArrayList<>(stations), keptStorms = new ArrayList<>(storms);
+        stations.clear();
+        storms.clear();
+        try {
+            ThunderActivity thunder = open();
+            await(() -> "无二维闪电数据".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(markers(thunder).isEmpty());
+            assertEquals("正闪:-", ((TextView) thunder.findViewById(R.id.tv_positive_count)).getText().toString());
+        } finally {
+            stations.addAll(keptStations);
+            storms.addAll(keptStorms);
+        }
     }
 
     /** As the menu opens it: guid 202101051105171 with its names; it asks for the last hour. */
