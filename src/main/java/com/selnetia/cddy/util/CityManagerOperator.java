@@ -63,7 +63,7 @@ public class CityManagerOperator {
     }
 
     /**
-     * 通过城市名称，查询该用户的城市管理里面有没有添加过
+     * 通过县城名称，查询该用户的城市管理里面有没有添加过
      */
     public static boolean findByCityName(String cityName) {
         if (TextUtils.isEmpty(cityName)) {
@@ -73,7 +73,7 @@ public class CityManagerOperator {
         if (cityManageList != null && cityManageList.size() > 0) {
             for (int i = 0; i < cityManageList.size(); i++) {
                 CityManage cityManage = cityManageList.get(i);
-                if (cityName.equals(cityManage.getCityName())) {
+                if (cityName.equals(cityManage.getCountyName())) {
                     return true;
                 }
             }

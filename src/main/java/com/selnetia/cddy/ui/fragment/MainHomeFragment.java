@@ -1419,7 +1419,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                             //用户授权
                             startLocation();
                         } else {
-                            ToastUtil.showToast("These permissions are denied: $deniedList");
+                            ToastUtil.showToast("These permissions are denied: " + deniedList);
                         }
                     }
                 });
@@ -1564,7 +1564,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
 
 
     /**
-     * Starts five independent requests for the given point. Each one updates its own views when it
+     * Starts six independent requests for the given point. Each one updates its own views when it
      * returns, and none waits for another. The date is the device's local day as yyyy-MM-dd.
      */
     private void initWebData(double locationLatitude, double locationLongitude) {
@@ -1575,6 +1575,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         loadingView.showLoading();
         //当前实况数据
         setMainHomeBannerWeatherData(locationLatitude + "", locationLongitude + "");
+        getMainHomeEnvironmentAqiData(locationLatitude + "", locationLongitude + "");
         getNowWeatherData(locationLatitude + "", locationLongitude + "");
         getGrid7DayForecastData(locationLatitude + "", locationLongitude + "");
         getSunRiseSunSetData(nowDataTime);
@@ -2303,6 +2304,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                     if (weatherArr != null) {
                         todayWeatherCode = Integer.parseInt(weatherArr[0]);
                     }
+                    weather_card_weather_after_tomorrow_tv.setText(WeatherUtils.cvtWeatherCode2Text(todayWeatherCode));
 
                     Bitmap afterTomorrowBm = BitmapFactory.decodeResource(getResources(), WeatherUtils.cvtWeatherCode2Icon(todayWeatherCode, true));
                     weather_card_weather_after_tomorrow_iv.setImageBitmap(afterTomorrowBm);
