@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -169,11 +170,12 @@ public class MainHomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void locationFixSavesThePlaceAndReloadsItsWeather() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        noOpenPermissionRequest();
-        open();
+    public void grantedLocationFixSavesThePlaceAndReloadsItsWeather() throws IOException {
+        ShadowActivity.PermissionsRequest request = openAndAwaitTheLocationRequest();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        await(() -> field(home, "locationClient") != null);
+
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
         fix.setProvince("四川省");
@@ -201,10 +203,7 @@ public class MainHomeFragmentTest extends AppTest {
 
     @Test
     public void refusedLocationToastsTheRefusedPermissions() {
-        noOpenPermissionRequest();
-        open();
-        await(() -> shadowOf(main).getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = openAndAwaitTheLocationRequest();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -287,6 +286,10 @@ public class MainHomeFragmentTest extends AppTest {
         int shown = home.mlRadioGroup.getCheckedRadioButtonId();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(shown + 1, home.mlRadioGroup.getCheckedRadioButtonId());
+        home.ivPlay.performClick();
+        assertFalse(((PlayerAssistor) field(home, "playerAssistor")).isPlaying());
+        home.mlRadioGroup.findViewById(0).performClick();
+        assertEquals(0, home.mlRadioGroup.getCheckedRadioButtonId());
     }
 
     @Test
@@ -302,6 +305,7 @@ public class MainHomeFragmentTest extends AppTest {
         Set<Marker> extremes = new HashSet<>();
         CheckBox[] boxes = {home.cbPre, home.cbTemp, home.cbHum, home.cbWind, home.cbPress, home.cbVis};
         RadioGroup[] groups = {home.rgPre, home.rgTemp, home.rgHum, home.rgWind, home.rgPress, home.rgVis};
+        String[] legends = {"pre1hColors", "temColors", "rhColors", "windColors", "prsColors", "visColors"};
         for (int i = 0; i < boxes.length; i++) {
             Object stationsBefore = field(home, "overlay");
             Object colourBefore = field(home, "colorMapGroundOverlay");
@@ -319,7 +323,8 @@ public class MainHomeFragmentTest extends AppTest {
             String raw = item.getJson().getString(element);
             boolean blank = raw.equals("0.0") || raw.equals("0") || raw.contains("99999");
             assertEquals(blank ? "" : "" + Utils.formatValue(Double.parseDouble(raw) / (element.contains("vis") ? 1000 : 1), 1), item.getValue());
-            assertEquals(1, home.fl_color_card.getChildCount());
+            assertEquals(((String[]) field(home, legends[i])).length,
+                    ((ViewGroup) home.fl_color_card.getChildAt(0).findViewById(R.id.ll_color)).getChildCount());
 
             String function = element.contains("pre") ? "MAX" : element.contains("Min") ? "Min" : "Max";
             JSONArray areas = data("live/surfHourData/getMaxValDatasForAreas?element=" + element + "&timeType=single&function=" + function).getJSONArray("resultData");
@@ -438,10 +443,11 @@ public class MainHomeFragmentTest extends AppTest {
     }
 
     /**
-     * PermissionX runs one request at a time and keeps that in a static flag; the JVM runs many
-     * app starts, and the tab's request in an earlier one is left unanswered: it must not hold this one.
+     * Starts the app and waits for the tab's location permission request. PermissionX runs one
+     * request at a time and keeps that in a static flag; this JVM runs many app starts, each leaving
+     * its request unanswered: an earlier one must not hold this one.
      */
-    private static void noOpenPermissionRequest() {
+    private ShadowActivity.PermissionsRequest openAndAwaitTheLocationRequest() {
         try {
             Field inFlow = PermissionBuilder.class.getDeclaredField("inRequestFlow");
             inFlow.setAccessible(true);
@@ -449,6 +455,9 @@ public class MainHomeFragmentTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        open();
+        await(() -> shadowOf(main).getLastRequestedPermission() != null);
+        return shadowOf(main).getLastRequestedPermission();
     }
 
     /** Pulls the home tab down: the refresh layout calls the listener the tab set on it. */
@@ -559,7 +568,7 @@ public class MainHomeFragmentTest extends AppTest {
     }
 
     /** Every object of the type held by the map or location SDK object root (its overlays, markers, listeners). */
-    static <T> List<T> all(Object root, Class<T> type) {
+    private static <T> List<T> all(Object root, Class<T> type) {
         List<T> found = new ArrayList<>();
         Map<Object, Boolean> seen = new IdentityHashMap<>();
         ArrayDeque<Object[]> queue = new ArrayDeque<>();
