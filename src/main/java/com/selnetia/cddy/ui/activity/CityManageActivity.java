@@ -196,6 +196,7 @@ public class CityManageActivity extends BaseActivity {
         // index for the next refresh.
         if(refreshIndex > cityManageList.size() -1) {
             adapter.setNewInstance(cityManagerList);
+            adapter.notifyDataSetChanged();
             refreshIndex = 0;
             return;
         }

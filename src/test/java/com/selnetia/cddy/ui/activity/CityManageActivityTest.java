@@ -41,17 +41,13 @@ public class CityManageActivityTest extends AppTest {
     private CityManageActivity manage;
 
     @Test
-    public void listShowsEachSavedPlaceWithTheWeatherOfItsLastRefresh() throws IOException {
+    public void listShowsEachSavedPlaceWithItsWeatherNow() throws IOException {
         place("成都市", "锦江区", null, 30.598, 104.117);
         place("成都市", "青羊区", "成都体育中心", 30.67, 104.07);
         open(2);
         assertEquals("锦江区", text(row(0), R.id.tv_city));
         assertEquals("成都市 锦江区", text(row(0), R.id.tv_address));
         assertEquals("成都体育中心", text(row(1), R.id.tv_city));
-        // each place's weather now is fetched and stored; the list shows the stored weather
-        manage.findViewById(R.id.iv_back).performClick();
-        open(2);
-
         JSONObject jinjiang = now("lat=30.598&lon=104.117");
         assertEquals(jinjiang.getString("tem"), text(row(0), R.id.tv_temp));
         assertEquals(jinjiang.getString("weather").split("_")[0], places().get(0).getWeatherCode());
