@@ -377,6 +377,7 @@ public class AddCityActivity extends BaseActivity implements GeocodeSearch.OnGeo
                     cursor.close();
                     // The adapter receives the same list instance that the click handler indexes.
                     addSearchAdapter.setNewInstance(mSearchCityList);
+                    addSearchAdapter.notifyDataSetChanged();
                     venusCityList.clear();
                     if (venuesList != null && venuesList.size() > 0) {
                         for (int i = 0; i < venuesList.size(); i++) {
@@ -389,6 +390,7 @@ public class AddCityActivity extends BaseActivity implements GeocodeSearch.OnGeo
                         }
                     }
                     addVenusAdapter.setNewInstance(venusCityList);
+                    addVenusAdapter.notifyDataSetChanged();
                 }
                 // Returning true consumes every editor action, including one on empty input.
                 return true;

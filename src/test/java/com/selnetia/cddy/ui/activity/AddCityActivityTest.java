@@ -52,9 +52,10 @@ public class AddCityActivityTest extends AppTest {
 
     @Test
     public void searchFindsPlacesByNameOrPinyinAndVenuesByName() {
-        text(search("jinjiang").getWindow().getDecorView(), "锦江区-成都市 - 四川");
-        text(search("体育").getWindow().getDecorView(), "成都体育中心");
-        AddCityActivity add = search("锦江");
+        AddCityActivity add = search(Robolectric.buildActivity(AddCityActivity.class).setup().get(), "jinjiang");
+        text(add.getWindow().getDecorView(), "锦江区-成都市 - 四川");
+        text(search(add, "体育").getWindow().getDecorView(), "成都体育中心");
+        search(add, "锦江");
         tap(text(add.getWindow().getDecorView(), "锦江区-成都市 - 四川"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -104,8 +105,7 @@ public class AddCityActivityTest extends AppTest {
     }
 
     /** A search on a newly opened screen (the lists show a search's results on their first layout). */
-    private static AddCityActivity search(String term) {
-        AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+    private static AddCityActivity search(AddCityActivity add, String term) {
         EditText field = add.findViewById(R.id.et_search);
         field.performClick();
         field.setText(term);
