@@ -677,8 +677,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         spCounty.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                // Position 0 joins cityCodeList.get(0) with every entry of countyCodeList, each
-                // followed by a comma, so the result always ends in a comma.
+                // Position 0 joins every entry of countyCodeList, each followed by a comma, so the
+                // result always ends in a comma.
                 if (position == 0) {//全部
                     String name = countyList.get(0);
                     String code = cityCodeList.get(0);
@@ -687,7 +687,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                         for (String code1 : countyCodeList) {
                             stringBuilder.append(code1 + ",");
                         }
-                        areaCode = cityCodeList.get(0) + "," + stringBuilder.toString();
+                        areaCode = stringBuilder.toString();
                     } else {
                         areaCode = code;
                     }
@@ -1988,13 +1988,13 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 View v;
                                 // Grid tags are matched case-sensitively, so "TAIR" and "QAIR"
                                 // must be upper case in the radio button tags.
-                                if (element.contains("pre")) {
+                                if (element.contains("PRE")) {
                                     v = showMapColorCard(ComprehensiveActivity.this, pre1hColors, pre1hTexts);
                                 } else if (element.contains("TAIR")) {
                                     v = showMapColorCard(ComprehensiveActivity.this, temColors, temTexts);
                                 } else if (element.contains("QAIR")) {
                                     v = showMapColorCard(ComprehensiveActivity.this, qairColors, qairTexts);
-                                } else if (element.contains("wind")) {
+                                } else if (element.contains("WIND")) {
                                     v = showMapColorCard(ComprehensiveActivity.this, windColors, windTexts);
                                 } else {
                                     v = showMapColorCard(ComprehensiveActivity.this, pre1hColors, pre1hTexts);

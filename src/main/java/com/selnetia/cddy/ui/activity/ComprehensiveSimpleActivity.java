@@ -1131,6 +1131,28 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
         Gson gson = new Gson();
         String json = gson.toJson(dbar);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        mWebApi.getHourdDatasByAreaCode(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JSONObject>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(JSONObject jsonObject) {
+                        loadMapData(jsonObject.getJSONArray("resultData"));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loadingView.dismiss();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        loadingView.dismiss();
+                    }
+                });
     }
 
     private void loadMapData(JSONArray arrays) {
@@ -1391,13 +1413,13 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                             View view;
                             // The match is case-sensitive against the uppercase grid tag. Any tag
                             // matching none of these gets the pre1h card.
-                            if(element.contains("pre")){
+                            if(element.contains("PRE")){
                                 view = showMapColorCard(ComprehensiveSimpleActivity.this, pre1hColors, pre1hTexts);
                             }else if(element.contains("TAIR")){
                                 view = showMapColorCard(ComprehensiveSimpleActivity.this, temColors, temTexts);
                             }else if(element.contains("QAIR")){
                                 view = showMapColorCard(ComprehensiveSimpleActivity.this, qairColors, qairTexts);
-                            }else if(element.contains("wind")){
+                            }else if(element.contains("WIND")){
                                 view = showMapColorCard(ComprehensiveSimpleActivity.this, windColors, windTexts);
                             }else {
                                 view = showMapColorCard(ComprehensiveSimpleActivity.this, pre1hColors, pre1hTexts);

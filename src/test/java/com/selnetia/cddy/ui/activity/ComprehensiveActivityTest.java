@@ -1,0 +1,452 @@
+package com.selnetia.cddy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.model.GroundOverlay;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.autonavi.base.amap.api.mapcore.IAMapDelegate;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selnetia.cddy.AppTest;
+import com.selnetia.cddy.R;
+import com.selnetia.cddy.amap.cluster.Cluster;
+import com.selnetia.cddy.amap.cluster.ClusterOverlay;
+import com.selnetia.cddy.amap.cluster.TextElementItem;
+import com.selnetia.cddy.util.ColorCardUtils;
+import com.selnetia.cddy.util.DateUtil;
+import com.selnetia.cddy.util.playerutil.PlayerAssistor;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ComprehensiveActivityTest extends AppTest {
+
+    private static final String NOW = "yyyy年MM月dd日HH时";
+
+    /**
+     * Lets the main looper run what a last tap posted: ButterKnife's click debounce re-arms itself
+     * by a post, and a post dropped at the end of a test leaves every later tap in the JVM ignored.
+     */
+    @After
+    public void finishTaps() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stationValuesForOneHourByElementAreaTypeAndHour() {
+        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        Map<String, TextElementItem> s = stations(c, null);
+        assertEquals(20, s.size());
+        assertShows(s, "pre1h");
+        assertEquals("1小时降水实况数据(单位mm)", shown(c, R.id.tv_map_title));
+        assertEquals("最新时间 " + DateUtil.format(System.currentTimeMillis(), NOW), shown(c, R.id.tv_map_data_time));
+
+        click(c.findViewById(R.id.form_tab_temp_rb));
+        assertShows(s = stations(c, s), "tem");
+        ((RadioGroup) c.findViewById(R.id.rg_temp)).check(R.id.rb_live_tem_max);
+        assertShows(s = stations(c, s), "temMax");
+        assertEquals("最高温度实况数据(单位℃)", shown(c, R.id.tv_map_title));
+
+        pick(c.findViewById(R.id.sp_station_type), "区域站");
+        assertEquals(14, (s = stations(c, s)).size());
+        pick(c.findViewById(R.id.sp_county), "都江堰市");
+        assertEquals("[57101, 57102]", (s = stations(c, s)).keySet().toString());
+
+        long hour = DateUtil.parseLongDate(shown(c, R.id.et_single_time), "yyyy/MM/dd HH");
+        click(c.findViewById(R.id.iv_prev_time));
+        s = stations(c, s);
+        assertEquals(DateUtil.format(hour - 3600000, "yyyy-MM-dd HH:00:00"), s.get("57101").getJson().getString("dateTime"));
+        click(c.findViewById(R.id.iv_next_time));
+        s = stations(c, s);
+        click(c.findViewById(R.id.iv_next_time));
+        assertEquals("最新时间 " + DateUtil.format(hour, NOW), shown(c, R.id.tv_map_data_time));
+
+        pickHour(c, R.id.et_single_time, hour - 5 * 3600000);
+        stations(c, s);
+        assertEquals("最新时间 " + DateUtil.format(hour - 5 * 3600000, NOW), shown(c, R.id.tv_map_data_time));
+    }
+
+    @Test
+    public void wholeOfAnotherCityHoldsNoneOfChengdusStations() {
+        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        Map<String, TextElementItem> s = stations(c, null);
+        pick(c.findViewById(R.id.sp_city), "德阳市");
+        await(() -> "暂无当前时次实况站点数据".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        pick(c.findViewById(R.id.sp_county), "全部");
+        await(() -> "暂无当前时次实况站点数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(markers(field(c, "overlay")).isEmpty());
+    }
+
+    @Test
+    public void anyPeriodAggregateHasNoPressureNorGrid() {
+        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        Map<String, TextElementItem> s = stations(c, null);
+        ((RadioGroup) c.findViewById(R.id.rg_time_switch)).check(R.id.rb_any_time);
+        s = stations(c, s);
+        assertShows(s, "pre1h");
+        assertEquals("累计降水实况数据(单位mm)", shown(c, R.id.tv_map_title));
+        assertEquals(DateUtil.reformat(shown(c, R.id.et_start_time), "yyyy/MM/dd HH", NOW) + " - "
+                + DateUtil.reformat(shown(c, R.id.et_end_time), "yyyy/MM/dd HH", NOW), shown(c, R.id.tv_map_data_time));
+        assertFalse(c.findViewById(R.id.form_tab_pressure_rb).isShown());
+        tapStation(c, s.get("56187"));
+        assertEquals("累计降水", rows().get(2)[0]);
+
+        click(c.findViewById(R.id.form_tab_temp_rb));
+        s = stations(c, s);
+        ((RadioGroup) c.findViewById(R.id.rg_temp_any_time)).check(R.id.rb_any_tem_min);
+        assertShows(stations(c, s), "temMin");
+        click(c.findViewById(R.id.cb_grid));
+        assertEquals("任意时次无格点数据!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stationDetailOnTap() {
+        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        TextElementItem wenjiang = stations(c, null).get("56187");
+        tapStation(c, wenjiang);
+        List<String[]> rows = rows();
+        assertEquals(7, rows.size());
+        assertEquals("温江", rows.get(0)[1]);
+        assertEquals("56187", rows.get(1)[1]);
+        String[] names = {"1小时降水", "3小时降水", "6小时降水", "12小时降水", "24小时降水"};
+        String[] keys = {"pre1h", "pre3h", "pre6h", "pre12h", "pre24h"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(names[i], rows.get(i + 2)[0]);
+            assertEquals(wenjiang.getJson().getString(keys[i]), rows.get(i + 2)[1]);
+        }
+    }
+
+    @Test
+    public void radarLoopPlaysFrames() {
+        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        await(() -> get(c, "playerAssistor") != null);
+        assertEquals(0.3f, ((GroundOverlay) field(c, "groundOverlay")).getTransparency(), 0.001);
+        assertTrue(((LatLngBounds) ((GroundOverlay) field(c, "groundOverlay")).getBounds()).contains(new com.amap.api.maps.model.LatLng(30.66, 104.07)));
+        assertLoops(c);
+    }
+
+    @Test
+    public void satelliteLoopPlaysFrames() {
+        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        await(() -> get(c, "playerAssistor") != null);
+        Object radar = field(c, "playerAssistor");
+        click(c.findViewById(R.id.cb_sate));
+        await(() -> get(c, "playerAssistor") != radar);
+        LatLngBounds b = ((GroundOverlay) field(c, "groundOverlay")).getBounds();
+        assertEquals(15, b.southwest.latitude, 1e-4);
+        assertEquals(140, b.northeast.longitude, 1e-4);
+        assertLoops(c);
+    }
+
+    @Test
+    public void gridImageWithItsColourCard() {
+        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        stations(c, null);
+        click(c.findViewById(R.id.cb_grid));
+        await(() -> get(c, "colorMapGroundOverlay") != null);
+        assertEquals(ColorCardUtils.pre1hTexts[0], card(c));
+        Object pre = field(c, "colorMapGroundOverlay");
+        ((RadioGroup) c.findViewById(R.id.rg_grid)).check(R.id.rb_grid_wind);
+        await(() -> get(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
+    }
+
+    @Test
+    public void colourMapWithItsColourCard() {
+        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        stations(c, null);
+        click(c.findViewById(R.id.cb_color_map));
+        await(() -> get(c, "colorMapGroundOverlay") != null);
+        assertEquals(29.976315, ((GroundOverlay) field(c, "colorMapGroundOverlay")).getBounds().southwest.latitude, 1e-4);
+        assertTrue(c.findViewById(R.id.fl_color_card).isShown());
+        assertEquals(ColorCardUtils.pre1hTexts[0], card(c));
+    }
+
+    @Test
+    public void timeSeriesOfTheTappedStation() {
+        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        tapStation(c, stations(c, null).get("56187"));
+        click(c.findViewById(R.id.tv_index_map));
+        Intent i = shadowOf(c).getNextStartedActivity();
+        assertEquals(SequenceChartActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("56187", i.getStringExtra("stationNo"));
+        assertEquals("温江", i.getStringExtra("showName"));
+        assertEquals("30.75", i.getStringExtra("lat"));
+        assertEquals("103.87", i.getStringExtra("lon"));
+    }
+
+    @Test
+    public void tableOfTheShownAreaElementAndType() {
+        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        Map<String, TextElementItem> s = stations(c, null);
+        pick(c.findViewById(R.id.sp_county), "温江区");
+        stations(c, s);
+        click(c.findViewById(R.id.tv_chart_map));
+        Intent i = shadowOf(c).getNextStartedActivity();
+        assertEquals(FormStatisticsActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("510115", i.getStringExtra("areaCode"));
+        assertEquals("pre1h", i.getStringExtra("element"));
+        assertEquals("nation", i.getStringExtra("stationType"));
+    }
+
+    @Test
+    public void recentreFitsChengdu() throws Exception {
+        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        List<CameraUpdate> moves = cameraMoves(field(c, "aMap"));
+        click(c.findViewById(R.id.iv_position));
+        LatLngBounds b = moves.get(moves.size() - 1).getCameraUpdateFactoryDelegate().bounds;
+        assertEquals(30.091, b.southwest.latitude, 1e-6);
+        assertEquals(102.993, b.southwest.longitude, 1e-6);
+        assertEquals(31.421, b.northeast.latitude, 1e-6);
+        assertEquals(104.893, b.northeast.longitude, 1e-6);
+    }
+
+    // ------------------------------------------------------------------ shared with ComprehensiveSimpleActivityTest
+
+    /** The app started and logged in as cdqx from the home header, back on its main screen. */
+    public static MainNewActivity loggedIn() {
+        MainNewActivity main = startApp();
+        main.findViewById(R.id.main_top_slogn_tv).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
+        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        return main;
+    }
+
+    /** Taps the menu child with that label on the monitor tab, as a user would, and shows the screen it opens. */
+    public static <T extends Activity> T open(MainNewActivity main, String label, Class<T> type) {
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
+        await(() -> find(main.getWindow().getDecorView(), label) != null);
+        View child = find(main.getWindow().getDecorView(), label);
+        ViewParent p = child.getParent();
+        while (!(p instanceof AdapterView)) {
+            child = (View) p;
+            p = p.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) p;
+        int position = grid.getPositionForView(child);
+        grid.performItemClick(child, position, grid.getItemIdAtPosition(position));
+        return next(main, type);
+    }
+
+    /** Once a new station overlay (not the one of before) has put all its markers on the map: station number to item. */
+    static Map<String, TextElementItem> stations(Activity a, Map<String, TextElementItem> before) {
+        Object shown = before == null ? null : before.values().iterator().next();
+        await(() -> {
+            Object overlay = get(a, "overlay");
+            List<?> items = overlay == null ? null : (List<?>) get(overlay, "mClusterItems");
+            return items != null && !items.isEmpty() && !items.contains(shown) && markers(overlay).size() == items.size();
+        });
+        Map<String, TextElementItem> s = new LinkedHashMap<>();
+        for (Marker m : markers(field(a, "overlay"))) {
+            for (Object item : ((Cluster<?>) m.getObject()).getClusterItems()) {
+                s.put(((TextElementItem) item).getJson().getString("stationNo"), (TextElementItem) item);
+            }
+        }
+        return s;
+    }
+
+    /** Every marker shows the record's value of the element to one decimal (km for vis), blank for 0 or missing. */
+    static void assertShows(Map<String, TextElementItem> s, String element) {
+        for (TextElementItem item : s.values()) {
+            assertEquals(element, item.getType());
+            double v = item.getJson().getDouble(element);
+            if (v == 0 || v >= 99999) {
+                assertEquals("", item.getValue());
+            } else {
+                assertEquals(element.contains("vis") ? v / 1000 : v, Double.parseDouble(item.getValue()), 0.051);
+            }
+        }
+    }
+
+    static List<Marker> markers(Object overlay) {
+        synchronized (overlay) {
+            return new ArrayList<>(field(overlay, "mAddMarkers"));
+        }
+    }
+
+    /** Taps the station's marker: AMap hands the marker to the overlay's click listener. */
+    static void tapStation(Activity a, TextElementItem station) {
+        ClusterOverlay<?> overlay = field(a, "overlay");
+        for (Marker m : markers(overlay)) {
+            if (((Cluster<?>) m.getObject()).getClusterItems().contains(station)) {
+                overlay.onMarkerClick(m);
+                return;
+            }
+        }
+        throw new AssertionError("no marker for the station");
+    }
+
+    /** The rows (label, value) of the station dialog on screen. */
+    static List<String[]> rows() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        List<String[]> rows = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) d.findViewById(R.id.dialog_rc)).getAdapter()).getData()) {
+            rows.add(row.toString().split("/"));
+        }
+        return rows;
+    }
+
+    /** Opens the spinner's list and taps the entry. */
+    static void pick(NiceSpinner spinner, String entry) {
+        spinner.performClick();
+        ListPopupWindow popup = field(spinner, "popup");
+        ListAdapter list = popup.getListView().getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(list.getItem(i))) {
+                popup.performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    /** Taps the time field, turns the picker's wheels to the hour and confirms. */
+    static void pickHour(Activity a, int fieldId, long millis) {
+        click(a.findViewById(fieldId));
+        Dialog d = ((TimePickerView) field(a, "pvTime")).getDialog();
+        Calendar t = Calendar.getInstance();
+        t.setTimeInMillis(millis);
+        int[] values = {t.get(Calendar.YEAR), t.get(Calendar.MONTH) + 1, t.get(Calendar.DAY_OF_MONTH), t.get(Calendar.HOUR_OF_DAY)};
+        LinearLayout wheels = (LinearLayout) ((NumberPicker) find(d.getWindow().getDecorView(), NumberPicker.class)).getParent();
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
+        }
+        text(d.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Advances the frame player one frame at a time, then pauses it and steps a frame by hand. */
+    static void assertLoops(Activity a) {
+        SeekBar bar = a.findViewById(R.id.seek_bar);
+        TextView time = a.findViewById(R.id.tv_seekbar_time);
+        assertTrue(bar.getMax() >= 9);
+        PlayerAssistor player = field(a, "playerAssistor");
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int frame = bar.getProgress();
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.matches("\\d\\d/\\d\\d \\d\\d:\\d\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(frame + 1, bar.getProgress());
+        assertFalse(shown.equals(time.getText().toString()));
+        click(a.findViewById(R.id.iv_play_img));
+        assertFalse(player.isPlaying());
+        click(a.findViewById(R.id.iv_next_img));
+        assertEquals(1, bar.getProgress());
+        click(a.findViewById(R.id.iv_next_img));
+        assertEquals(2, bar.getProgress());
+    }
+
+    /** The first label of the colour card on screen. */
+    static String card(Activity a) {
+        ViewGroup card = a.findViewById(R.id.fl_color_card);
+        if (card.getChildCount() == 0) {
+            return null;
+        }
+        return ((TextView) ((ViewGroup) card.getChildAt(0).findViewById(R.id.ll_text)).getChildAt(0)).getText().toString();
+    }
+
+    /** Records the camera updates the code hands to the map (AMap applies none without a GL surface). */
+    static List<CameraUpdate> cameraMoves(AMap map) throws Exception {
+        Field f = AMap.class.getDeclaredField("mapDelegate");
+        f.setAccessible(true);
+        Object real = f.get(map);
+        List<CameraUpdate> moves = new ArrayList<>();
+        f.set(map, Proxy.newProxyInstance(real.getClass().getClassLoader(), new Class<?>[]{IAMapDelegate.class}, (p, m, args) -> {
+            if (m.getName().contains("Camera") && args != null && args[0] instanceof CameraUpdate) {
+                moves.add((CameraUpdate) args[0]);
+            }
+            try {
+                return m.invoke(real, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
+        return moves;
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Object get(Object o, String name) {
+        return field(o, name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) {
+        for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // the field is declared higher up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}

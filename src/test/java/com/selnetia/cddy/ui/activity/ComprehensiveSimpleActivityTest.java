@@ -1,0 +1,133 @@
+package com.selnetia.cddy.ui.activity;
+
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.assertLoops;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.assertShows;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.cameraMoves;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.card;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.click;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.field;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.get;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.loggedIn;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.open;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.pick;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.pickHour;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.shown;
+import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.stations;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.district.DistrictItem;
+import com.amap.api.services.district.DistrictResult;
+import com.amap.api.services.district.DistrictSearch;
+import com.selnetia.cddy.AppTest;
+import com.selnetia.cddy.R;
+import com.selnetia.cddy.amap.cluster.TextElementItem;
+import com.selnetia.cddy.util.DateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class ComprehensiveSimpleActivityTest extends AppTest {
+
+    /** As in ComprehensiveActivityTest: lets a last tap re-arm ButterKnife's click debounce. */
+    @After
+    public void finishTaps() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stationValuesForOneHourAndElement() {
+        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        Map<String, TextElementItem> s = stations(c, null);
+        assertEquals(20, s.size());
+        assertShows(s, "pre1h");
+        long hour = DateUtil.parseLongDate(shown(c, R.id.et_single_time), "yyyy/MM/dd HH");
+        assertEquals(DateUtil.format(hour, "yyyy-MM-dd HH:00:00"), shown(c, R.id.tv_map_data_time));
+
+        click(c.findViewById(R.id.form_tab_wind_rb));
+        assertShows(s = stations(c, s), "windSpeed");
+        click(c.findViewById(R.id.iv_prev_time));
+        s = stations(c, s);
+        assertEquals(DateUtil.format(hour - 3600000, "yyyy-MM-dd HH:00:00"), s.get("56187").getJson().getString("dateTime"));
+    }
+
+    @Test
+    public void radarLoopPlaysFrames() {
+        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        click(c.findViewById(R.id.cb_radar));
+        await(() -> get(c, "playerAssistor") != null);
+        assertLoops(c);
+    }
+
+    @Test
+    public void satelliteLoopPlaysFrames() {
+        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        click(c.findViewById(R.id.cb_sate));
+        await(() -> get(c, "playerAssistor") != null);
+        assertLoops(c);
+    }
+
+    @Test
+    public void gridImageStepsBackToTheNewestHourWithOne() {
+        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        stations(c, null);
+        click(c.findViewById(R.id.cb_grid));
+        assertEquals("降水格点数据（单位：mm）", shown(c, R.id.tv_map_title));
+        await(() -> get(c, "colorMapGroundOverlay") != null && "50".equals(card(c)));
+        Object pre = field(c, "colorMapGroundOverlay");
+        ((RadioGroup) c.findViewById(R.id.rg_grid)).check(R.id.rb_grid_wind);
+        assertEquals("风格点数据", shown(c, R.id.tv_map_title));
+        await(() -> get(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
+
+        ((RadioGroup) c.findViewById(R.id.rg_grid)).check(R.id.rb_pre_x);
+        String hour = shown(c, R.id.et_single_time);
+        long later = DateUtil.parseLongDate(hour, "yyyy/MM/dd HH") + 3 * 3600000;
+        Object wind = field(c, "colorMapGroundOverlay");
+        pickHour(c, R.id.et_single_time, later);
+        await(() -> hour.equals(shown(c, R.id.et_single_time)) && get(c, "colorMapGroundOverlay") != wind);
+
+        click(c.findViewById(R.id.iv_next_time));
+        pickHour(c, R.id.et_single_time, later);
+        await(() -> "暂无图片数据！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DateUtil.format(later, "yyyy/MM/dd HH"), shown(c, R.id.et_single_time));
+    }
+
+    @Test
+    public void cityOutlineFromTheDistrictSearch() throws Exception {
+        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        stations(c, null);
+        List<CameraUpdate> moves = cameraMoves(field(c, "aMap"));
+        pick(c.findViewById(R.id.sp_city), "德阳市");
+        DistrictSearch search = field(c, "mDistrictSearch");
+        assertEquals("德阳市", search.getQuery().getKeywords());
+
+        // AMap's online search can't be had: its answer, as the SDK hands it to the listener.
+        DistrictItem deyang = new DistrictItem();
+        deyang.setName("德阳市");
+        deyang.setDistrictBoundary(new String[]{"104.2,31.0;104.7,31.0;104.7,31.5;104.2,31.0"});
+        DistrictResult result = new DistrictResult(search.getQuery(), new ArrayList<>(Arrays.asList(deyang)));
+        result.setAMapException(new AMapException());
+        c.onDistrictSearched(result);
+
+        List<Polyline> outline = field(c, "searchPolylines");
+        assertEquals(1, outline.size());
+        assertEquals(Arrays.asList(new LatLng(31.0, 104.2), new LatLng(31.0, 104.7), new LatLng(31.5, 104.7),
+                new LatLng(31.0, 104.2)), outline.get(0).getPoints());
+        LatLngBounds b = moves.get(moves.size() - 1).getCameraUpdateFactoryDelegate().bounds;
+        assertEquals(new LatLngBounds(new LatLng(31.0, 104.2), new LatLng(31.5, 104.7)), b);
+    }
+}
