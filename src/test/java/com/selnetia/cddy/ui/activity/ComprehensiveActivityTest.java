@@ -2,7 +2,6 @@ package com.selnetia.cddy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.model.GroundOverlay;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.autonavi.base.amap.api.mapcore.IAMapDelegate;
@@ -82,7 +82,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
         click(c.findViewById(R.id.form_tab_temp_rb));
         assertShows(s = stations(c, s), "tem");
-        ((RadioGroup) c.findViewById(R.id.rg_temp)).check(R.id.rb_live_tem_max);
+        click(c.findViewById(R.id.rb_live_tem_max));
         assertShows(s = stations(c, s), "temMax");
         assertEquals("最高温度实况数据(单位℃)", shown(c, R.id.tv_map_title));
 
@@ -98,6 +98,7 @@ public class ComprehensiveActivityTest extends AppTest {
         click(c.findViewById(R.id.iv_next_time));
         s = stations(c, s);
         click(c.findViewById(R.id.iv_next_time));
+        assertEquals(DateUtil.format(hour, "yyyy/MM/dd HH"), shown(c, R.id.et_single_time));
         assertEquals("最新时间 " + DateUtil.format(hour, NOW), shown(c, R.id.tv_map_data_time));
 
         pickHour(c, R.id.et_single_time, hour - 5 * 3600000);
@@ -108,7 +109,7 @@ public class ComprehensiveActivityTest extends AppTest {
     @Test
     public void wholeOfAnotherCityHoldsNoneOfChengdusStations() {
         ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
-        Map<String, TextElementItem> s = stations(c, null);
+        stations(c, null);
         pick(c.findViewById(R.id.sp_city), "德阳市");
         await(() -> "暂无当前时次实况站点数据".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -121,7 +122,7 @@ public class ComprehensiveActivityTest extends AppTest {
     public void anyPeriodAggregateHasNoPressureNorGrid() {
         ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
         Map<String, TextElementItem> s = stations(c, null);
-        ((RadioGroup) c.findViewById(R.id.rg_time_switch)).check(R.id.rb_any_time);
+        click(c.findViewById(R.id.rb_any_time));
         s = stations(c, s);
         assertShows(s, "pre1h");
         assertEquals("累计降水实况数据(单位mm)", shown(c, R.id.tv_map_title));
@@ -133,7 +134,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
         click(c.findViewById(R.id.form_tab_temp_rb));
         s = stations(c, s);
-        ((RadioGroup) c.findViewById(R.id.rg_temp_any_time)).check(R.id.rb_any_tem_min);
+        click(c.findViewById(R.id.rb_any_tem_min));
         assertShows(stations(c, s), "temMin");
         click(c.findViewById(R.id.cb_grid));
         assertEquals("任意时次无格点数据!", ShadowToast.getTextOfLatestToast());
@@ -159,19 +160,19 @@ public class ComprehensiveActivityTest extends AppTest {
     @Test
     public void radarLoopPlaysFrames() {
         ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
-        await(() -> get(c, "playerAssistor") != null);
+        await(() -> field(c, "playerAssistor") != null);
         assertEquals(0.3f, ((GroundOverlay) field(c, "groundOverlay")).getTransparency(), 0.001);
-        assertTrue(((LatLngBounds) ((GroundOverlay) field(c, "groundOverlay")).getBounds()).contains(new com.amap.api.maps.model.LatLng(30.66, 104.07)));
+        assertTrue(((GroundOverlay) field(c, "groundOverlay")).getBounds().contains(new LatLng(30.66, 104.07)));
         assertLoops(c);
     }
 
     @Test
     public void satelliteLoopPlaysFrames() {
         ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
-        await(() -> get(c, "playerAssistor") != null);
+        await(() -> field(c, "playerAssistor") != null);
         Object radar = field(c, "playerAssistor");
         click(c.findViewById(R.id.cb_sate));
-        await(() -> get(c, "playerAssistor") != radar);
+        await(() -> field(c, "playerAssistor") != radar);
         LatLngBounds b = ((GroundOverlay) field(c, "groundOverlay")).getBounds();
         assertEquals(15, b.southwest.latitude, 1e-4);
         assertEquals(140, b.northeast.longitude, 1e-4);
@@ -183,11 +184,11 @@ public class ComprehensiveActivityTest extends AppTest {
         ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
         stations(c, null);
         click(c.findViewById(R.id.cb_grid));
-        await(() -> get(c, "colorMapGroundOverlay") != null);
+        await(() -> field(c, "colorMapGroundOverlay") != null);
         assertEquals(ColorCardUtils.pre1hTexts[0], card(c));
         Object pre = field(c, "colorMapGroundOverlay");
-        ((RadioGroup) c.findViewById(R.id.rg_grid)).check(R.id.rb_grid_wind);
-        await(() -> get(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
+        click(c.findViewById(R.id.rb_grid_wind));
+        await(() -> field(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
     }
 
     @Test
@@ -195,7 +196,7 @@ public class ComprehensiveActivityTest extends AppTest {
         ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
         stations(c, null);
         click(c.findViewById(R.id.cb_color_map));
-        await(() -> get(c, "colorMapGroundOverlay") != null);
+        await(() -> field(c, "colorMapGroundOverlay") != null);
         assertEquals(29.976315, ((GroundOverlay) field(c, "colorMapGroundOverlay")).getBounds().southwest.latitude, 1e-4);
         assertTrue(c.findViewById(R.id.fl_color_card).isShown());
         assertEquals(ColorCardUtils.pre1hTexts[0], card(c));
@@ -206,8 +207,7 @@ public class ComprehensiveActivityTest extends AppTest {
         ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
         tapStation(c, stations(c, null).get("56187"));
         click(c.findViewById(R.id.tv_index_map));
-        Intent i = shadowOf(c).getNextStartedActivity();
-        assertEquals(SequenceChartActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(c, SequenceChartActivity.class).getIntent();
         assertEquals("56187", i.getStringExtra("stationNo"));
         assertEquals("温江", i.getStringExtra("showName"));
         assertEquals("30.75", i.getStringExtra("lat"));
@@ -221,8 +221,7 @@ public class ComprehensiveActivityTest extends AppTest {
         pick(c.findViewById(R.id.sp_county), "温江区");
         stations(c, s);
         click(c.findViewById(R.id.tv_chart_map));
-        Intent i = shadowOf(c).getNextStartedActivity();
-        assertEquals(FormStatisticsActivity.class.getName(), i.getComponent().getClassName());
+        Intent i = next(c, FormStatisticsActivity.class).getIntent();
         assertEquals("510115", i.getStringExtra("areaCode"));
         assertEquals("pre1h", i.getStringExtra("element"));
         assertEquals("nation", i.getStringExtra("stationType"));
@@ -243,7 +242,7 @@ public class ComprehensiveActivityTest extends AppTest {
     // ------------------------------------------------------------------ shared with ComprehensiveSimpleActivityTest
 
     /** The app started and logged in as cdqx from the home header, back on its main screen. */
-    public static MainNewActivity loggedIn() {
+    static MainNewActivity loggedIn() {
         MainNewActivity main = startApp();
         main.findViewById(R.id.main_top_slogn_tv).performClick();
         LoginActivity login = next(main, LoginActivity.class);
@@ -255,7 +254,7 @@ public class ComprehensiveActivityTest extends AppTest {
     }
 
     /** Taps the menu child with that label on the monitor tab, as a user would, and shows the screen it opens. */
-    public static <T extends Activity> T open(MainNewActivity main, String label, Class<T> type) {
+    static <T extends Activity> T open(MainNewActivity main, String label, Class<T> type) {
         ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
         await(() -> find(main.getWindow().getDecorView(), label) != null);
         View child = find(main.getWindow().getDecorView(), label);
@@ -274,8 +273,8 @@ public class ComprehensiveActivityTest extends AppTest {
     static Map<String, TextElementItem> stations(Activity a, Map<String, TextElementItem> before) {
         Object shown = before == null ? null : before.values().iterator().next();
         await(() -> {
-            Object overlay = get(a, "overlay");
-            List<?> items = overlay == null ? null : (List<?>) get(overlay, "mClusterItems");
+            Object overlay = field(a, "overlay");
+            List<?> items = overlay == null ? null : (List<?>) field(overlay, "mClusterItems");
             return items != null && !items.isEmpty() && !items.contains(shown) && markers(overlay).size() == items.size();
         });
         Map<String, TextElementItem> s = new LinkedHashMap<>();
@@ -428,10 +427,6 @@ public class ComprehensiveActivityTest extends AppTest {
 
     static String shown(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Object get(Object o, String name) {
-        return field(o, name);
     }
 
     @SuppressWarnings("unchecked")

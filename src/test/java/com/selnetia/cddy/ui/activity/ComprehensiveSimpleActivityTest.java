@@ -6,7 +6,6 @@ import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.cameraMove
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.card;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.click;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.field;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.get;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.loggedIn;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.open;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.pick;
@@ -17,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.RadioGroup;
 
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.model.LatLng;
@@ -69,7 +67,7 @@ public class ComprehensiveSimpleActivityTest extends AppTest {
     public void radarLoopPlaysFrames() {
         ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
         click(c.findViewById(R.id.cb_radar));
-        await(() -> get(c, "playerAssistor") != null);
+        await(() -> field(c, "playerAssistor") != null);
         assertLoops(c);
     }
 
@@ -77,7 +75,7 @@ public class ComprehensiveSimpleActivityTest extends AppTest {
     public void satelliteLoopPlaysFrames() {
         ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
         click(c.findViewById(R.id.cb_sate));
-        await(() -> get(c, "playerAssistor") != null);
+        await(() -> field(c, "playerAssistor") != null);
         assertLoops(c);
     }
 
@@ -87,18 +85,20 @@ public class ComprehensiveSimpleActivityTest extends AppTest {
         stations(c, null);
         click(c.findViewById(R.id.cb_grid));
         assertEquals("降水格点数据（单位：mm）", shown(c, R.id.tv_map_title));
-        await(() -> get(c, "colorMapGroundOverlay") != null && "50".equals(card(c)));
+        await(() -> field(c, "colorMapGroundOverlay") != null && "50".equals(card(c)));
         Object pre = field(c, "colorMapGroundOverlay");
-        ((RadioGroup) c.findViewById(R.id.rg_grid)).check(R.id.rb_grid_wind);
+        click(c.findViewById(R.id.rb_grid_wind));
         assertEquals("风格点数据", shown(c, R.id.tv_map_title));
-        await(() -> get(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
+        await(() -> field(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
 
-        ((RadioGroup) c.findViewById(R.id.rg_grid)).check(R.id.rb_pre_x);
+        Object wind = field(c, "colorMapGroundOverlay");
+        click(c.findViewById(R.id.rb_pre_x));
+        await(() -> field(c, "colorMapGroundOverlay") != wind && "50".equals(card(c)));
+        Object now = field(c, "colorMapGroundOverlay");
         String hour = shown(c, R.id.et_single_time);
         long later = DateUtil.parseLongDate(hour, "yyyy/MM/dd HH") + 3 * 3600000;
-        Object wind = field(c, "colorMapGroundOverlay");
         pickHour(c, R.id.et_single_time, later);
-        await(() -> hour.equals(shown(c, R.id.et_single_time)) && get(c, "colorMapGroundOverlay") != wind);
+        await(() -> hour.equals(shown(c, R.id.et_single_time)) && field(c, "colorMapGroundOverlay") != now);
 
         click(c.findViewById(R.id.iv_next_time));
         pickHour(c, R.id.et_single_time, later);
