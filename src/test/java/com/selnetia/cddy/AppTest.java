@@ -2,29 +2,53 @@ package com.selnetia.cddy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selnetia.cddy.adapter.MyPageAdapter;
+import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.stub.StubServer;
 import com.selnetia.cddy.ui.activity.AgreementActivity;
+import com.selnetia.cddy.ui.activity.LoginActivity;
 import com.selnetia.cddy.ui.activity.MainNewActivity;
 import com.selnetia.cddy.ui.activity.WelcomeActivity;
+import com.selnetia.cddy.util.SpUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -133,6 +157,146 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text the screen's view with the id shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shown view labelled label under root: as a grid or list item when it is one. */
+    public static void tap(View root, String label) {
+        ShadowLooper.idleMainLooper();
+        View view = text(root, label);
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                list.performItemClick(item, list.getPositionForView(item), 0);
+                return;
+            }
+            if (item.getParent() instanceof RecyclerView) {
+                item.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted (ButterKnife takes the next tap only then). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the spinner's popup list and taps the entry. */
+    public static void pick(View spinner, String entry) {
+        spinner.performClick();
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        ListAdapter list = popup.getListView().getAdapter();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(list.getItem(i))) {
+                popup.performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    /** The screen built as its menu entry starts it: the entry's guid, permissionsName and englishName in the extras. */
+    public static <T extends Activity> T openWithMenuExtras(Class<T> type, String guid, String name, String englishName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("guid", guid)
+                .putExtra("permissionsName", name).putExtra("englishName", englishName);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page of the main screen's tab. */
+    public static View page(MainNewActivity main, int tab) {
+        return ((MyPageAdapter) main.main_vp.getAdapter()).getItem(tab).getView();
+    }
+
+    /** Taps the entry labelled label in the menu of the main screen's tab, as a user does: the screen it opens. */
+    public static <T extends Activity> T openMenu(Activity main, int tab, String label, Class<T> type) {
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(tab).performClick();
+        await(() -> find(main.getWindow().getDecorView(), label) != null);
+        tap(main.getWindow().getDecorView(), label);
+        return next(main, type);
+    }
+
+    /** Logs in from the home header as the user cdqx; back on main, the menus are the user's. */
+    public static <T extends Activity> T login(T main) {
+        main.findViewById(R.id.main_top_slogn_tv).performClick();
+        submitLogin(next(main, LoginActivity.class));
+        assertTrue(SpUtil.isLogin(main));
+        return main;
+    }
+
+    /** Types the user cdqx's account and password on the login screen, taps login and waits for it to close. */
+    public static void submitLogin(LoginActivity login) {
+        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
+        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+    }
+
+    /** The value of the named field of owner, declared in its class or a superclass. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** What the data service answers to the same request as the app's, read by the test itself. */
+    public static JSONObject data(String path) throws IOException {
+        try (InputStream in = new URL(WebConstants.url("http://203.0.113.10:65000/api/") + path).openStream()) {
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    /** The image the back end serves at url, decoded. */
+    public static Bitmap served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The bitmap the view shows, or null (setImageBitmap(null) leaves a drawable without one). */
+    public static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /** Waits until view shows the image the back end serves at url (told apart by its centre pixel). */
+    public static void awaitImage(ImageView view, String url) throws IOException {
+        int colour = centre(served(url));
+        await(() -> shown(view) != null && centre(shown(view)) == colour);
+    }
+
+    /** The colour of the bitmap's centre pixel. */
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static void sleep(long millis) {

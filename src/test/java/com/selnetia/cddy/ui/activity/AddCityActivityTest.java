@@ -16,7 +16,6 @@ import com.selnetia.cddy.R;
 import com.selnetia.cddy.dao.CityManage;
 import com.selnetia.cddy.util.CityManagerOperator;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,12 +76,6 @@ public class AddCityActivityTest extends AppTest {
         assertEquals("龙泉驿区", place.getCountyName());
         assertEquals("东安街道", place.getAddress());
         assertEquals(30.59, place.getLat(), 1e-6);
-    }
-
-    /** Lets ButterKnife take clicks again (a tap blocks them, statically, until the main looper runs). */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
     }
 
     private static AddCityActivity browseTo(String city, String county) {

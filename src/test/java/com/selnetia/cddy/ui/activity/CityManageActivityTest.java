@@ -2,7 +2,6 @@ package com.selnetia.cddy.ui.activity;
 
 import static com.selnetia.cddy.ui.activity.AddCityActivityTest.frame;
 import static com.selnetia.cddy.ui.activity.AddCityActivityTest.places;
-import static com.selnetia.cddy.ui.activity.AddCityActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
-import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.dao.CityManage;
 import com.selnetia.cddy.ui.fragment.MainHomeFragment;
 
@@ -30,9 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** My places (opened from the home tab's place label): weather per place, pick, delete, add. */
 public class CityManageActivityTest extends AppTest {
@@ -58,7 +52,7 @@ public class CityManageActivityTest extends AppTest {
     public void pickingAPlaceReloadsTheHomeTabForIt() throws IOException {
         place("成都市", "锦江区", null, 30.598, 104.117);
         open(1);
-        tap(row(0).findViewById(R.id.tv_city));
+        AddCityActivityTest.tap(row(0).findViewById(R.id.tv_city));
 
         assertTrue(manage.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
@@ -90,7 +84,7 @@ public class CityManageActivityTest extends AppTest {
         Intent request = shadowOf(manage).peekNextStartedActivityForResult().intent;
         AddCityActivity add = next(manage, AddCityActivity.class);
         frame();
-        tap(text(add.getWindow().getDecorView(), "成都体育中心"));
+        AddCityActivityTest.tap(text(add.getWindow().getDecorView(), "成都体育中心"));
         shadowOf(manage).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 
         String tem = now("lat=30.67&lon=104.07").getString("tem");
@@ -170,12 +164,5 @@ public class CityManageActivityTest extends AppTest {
 
     private static JSONObject now(String at) throws IOException {
         return data("live/surfHourData/getNewestData?" + at).getJSONObject("resultData");
-    }
-
-    /** What the data service answers to the same request, read by the test itself. */
-    private static JSONObject data(String path) throws IOException {
-        try (InputStream in = new URL(WebConstants.url("http://203.0.113.10:65000/api/") + path).openStream()) {
-            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 }

@@ -1,10 +1,6 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.awaitImage;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.login;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
 import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.pickNextYear;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -21,7 +17,7 @@ public class CollapseGraphActivityTest extends AppTest {
 
     @Test
     public void regionStationDayAndHourPickTheStationImage() throws Exception {
-        CollapseGraphActivity screen = openMenu(login(startApp()), "站点图", CollapseGraphActivity.class);
+        CollapseGraphActivity screen = openMenu(login(startApp()), 1, "站点图", CollapseGraphActivity.class);
         assertEquals("站点图", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         View root = screen.getWindow().getDecorView();
         tap(root, "南京");
@@ -35,7 +31,7 @@ public class CollapseGraphActivityTest extends AppTest {
 
     @Test
     public void chartNotYetMadeShowsToast() {
-        CollapseGraphActivity screen = openMenu(login(startApp()), "站点图", CollapseGraphActivity.class);
+        CollapseGraphActivity screen = openMenu(login(startApp()), 1, "站点图", CollapseGraphActivity.class);
         pickNextYear(screen);
         await(() -> "暂无图片数据".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -9,16 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
 import android.widget.NumberPicker;
-import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -42,8 +35,6 @@ import com.selnetia.cddy.util.ColorCardUtils;
 import com.selnetia.cddy.util.DateUtil;
 import com.selnetia.cddy.util.playerutil.PlayerAssistor;
 
-import org.angmarch.views.NiceSpinner;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,53 +53,44 @@ public class ComprehensiveActivityTest extends AppTest {
 
     private static final String NOW = "yyyy年MM月dd日HH时";
 
-    /**
-     * Lets the main looper run what a last tap posted: ButterKnife's click debounce re-arms itself
-     * by a post, and a post dropped at the end of a test leaves every later tap in the JVM ignored.
-     */
-    @After
-    public void finishTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void stationValuesForOneHourByElementAreaTypeAndHour() {
-        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(login(startApp()), 0, "综合实况", ComprehensiveActivity.class);
         Map<String, TextElementItem> s = stations(c, null);
         assertEquals(20, s.size());
         assertShows(s, "pre1h");
-        assertEquals("1小时降水实况数据(单位mm)", shown(c, R.id.tv_map_title));
-        assertEquals("最新时间 " + DateUtil.format(System.currentTimeMillis(), NOW), shown(c, R.id.tv_map_data_time));
+        assertEquals("1小时降水实况数据(单位mm)", text(c, R.id.tv_map_title));
+        assertEquals("最新时间 " + DateUtil.format(System.currentTimeMillis(), NOW), text(c, R.id.tv_map_data_time));
 
         click(c.findViewById(R.id.form_tab_temp_rb));
         assertShows(s = stations(c, s), "tem");
         click(c.findViewById(R.id.rb_live_tem_max));
         assertShows(s = stations(c, s), "temMax");
-        assertEquals("最高温度实况数据(单位℃)", shown(c, R.id.tv_map_title));
+        assertEquals("最高温度实况数据(单位℃)", text(c, R.id.tv_map_title));
 
         pick(c.findViewById(R.id.sp_station_type), "区域站");
         assertEquals(14, (s = stations(c, s)).size());
         pick(c.findViewById(R.id.sp_county), "都江堰市");
         assertEquals("[57101, 57102]", (s = stations(c, s)).keySet().toString());
 
-        long hour = DateUtil.parseLongDate(shown(c, R.id.et_single_time), "yyyy/MM/dd HH");
+        long hour = DateUtil.parseLongDate(text(c, R.id.et_single_time), "yyyy/MM/dd HH");
         click(c.findViewById(R.id.iv_prev_time));
         s = stations(c, s);
         assertEquals(DateUtil.format(hour - 3600000, "yyyy-MM-dd HH:00:00"), s.get("57101").getJson().getString("dateTime"));
         click(c.findViewById(R.id.iv_next_time));
         s = stations(c, s);
         click(c.findViewById(R.id.iv_next_time));
-        assertEquals(DateUtil.format(hour, "yyyy/MM/dd HH"), shown(c, R.id.et_single_time));
-        assertEquals("最新时间 " + DateUtil.format(hour, NOW), shown(c, R.id.tv_map_data_time));
+        assertEquals(DateUtil.format(hour, "yyyy/MM/dd HH"), text(c, R.id.et_single_time));
+        assertEquals("最新时间 " + DateUtil.format(hour, NOW), text(c, R.id.tv_map_data_time));
 
         pickHour(c, R.id.et_single_time, hour - 5 * 3600000);
         stations(c, s);
-        assertEquals("最新时间 " + DateUtil.format(hour - 5 * 3600000, NOW), shown(c, R.id.tv_map_data_time));
+        assertEquals("最新时间 " + DateUtil.format(hour - 5 * 3600000, NOW), text(c, R.id.tv_map_data_time));
     }
 
     @Test
     public void wholeOfAnotherCityHoldsNoneOfChengdusStations() {
-        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
         stations(c, null);
         pick(c.findViewById(R.id.sp_city), "德阳市");
         await(() -> "暂无当前时次实况站点数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,14 +102,14 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void anyPeriodAggregateHasNoPressureNorGrid() {
-        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(login(startApp()), 0, "综合实况", ComprehensiveActivity.class);
         Map<String, TextElementItem> s = stations(c, null);
         click(c.findViewById(R.id.rb_any_time));
         s = stations(c, s);
         assertShows(s, "pre1h");
-        assertEquals("累计降水实况数据(单位mm)", shown(c, R.id.tv_map_title));
-        assertEquals(DateUtil.reformat(shown(c, R.id.et_start_time), "yyyy/MM/dd HH", NOW) + " - "
-                + DateUtil.reformat(shown(c, R.id.et_end_time), "yyyy/MM/dd HH", NOW), shown(c, R.id.tv_map_data_time));
+        assertEquals("累计降水实况数据(单位mm)", text(c, R.id.tv_map_title));
+        assertEquals(DateUtil.reformat(text(c, R.id.et_start_time), "yyyy/MM/dd HH", NOW) + " - "
+                + DateUtil.reformat(text(c, R.id.et_end_time), "yyyy/MM/dd HH", NOW), text(c, R.id.tv_map_data_time));
         assertFalse(c.findViewById(R.id.form_tab_pressure_rb).isShown());
         tapStation(c, s.get("56187"));
         assertEquals("累计降水", rows().get(2)[0]);
@@ -142,7 +124,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void stationDetailOnTap() {
-        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
         TextElementItem wenjiang = stations(c, null).get("56187");
         tapStation(c, wenjiang);
         List<String[]> rows = rows();
@@ -159,7 +141,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void radarLoopPlaysFrames() {
-        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
         await(() -> field(c, "playerAssistor") != null);
         assertEquals(0.3f, ((GroundOverlay) field(c, "groundOverlay")).getTransparency(), 0.001);
         assertTrue(((GroundOverlay) field(c, "groundOverlay")).getBounds().contains(new LatLng(30.66, 104.07)));
@@ -168,7 +150,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void satelliteLoopPlaysFrames() {
-        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
         await(() -> field(c, "playerAssistor") != null);
         Object radar = field(c, "playerAssistor");
         click(c.findViewById(R.id.cb_sate));
@@ -181,7 +163,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void gridImageWithItsColourCard() {
-        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(login(startApp()), 0, "综合实况", ComprehensiveActivity.class);
         stations(c, null);
         click(c.findViewById(R.id.cb_grid));
         await(() -> field(c, "colorMapGroundOverlay") != null);
@@ -193,7 +175,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void colourMapWithItsColourCard() {
-        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(login(startApp()), 0, "综合实况", ComprehensiveActivity.class);
         stations(c, null);
         click(c.findViewById(R.id.cb_color_map));
         await(() -> field(c, "colorMapGroundOverlay") != null);
@@ -204,7 +186,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void timeSeriesOfTheTappedStation() {
-        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
         tapStation(c, stations(c, null).get("56187"));
         click(c.findViewById(R.id.tv_index_map));
         Intent i = next(c, SequenceChartActivity.class).getIntent();
@@ -216,7 +198,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void tableOfTheShownAreaElementAndType() {
-        ComprehensiveActivity c = open(loggedIn(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(login(startApp()), 0, "综合实况", ComprehensiveActivity.class);
         Map<String, TextElementItem> s = stations(c, null);
         pick(c.findViewById(R.id.sp_county), "温江区");
         stations(c, s);
@@ -229,7 +211,7 @@ public class ComprehensiveActivityTest extends AppTest {
 
     @Test
     public void recentreFitsChengdu() throws Exception {
-        ComprehensiveActivity c = open(startApp(), "综合实况", ComprehensiveActivity.class);
+        ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
         List<CameraUpdate> moves = cameraMoves(field(c, "aMap"));
         click(c.findViewById(R.id.iv_position));
         LatLngBounds b = moves.get(moves.size() - 1).getCameraUpdateFactoryDelegate().bounds;
@@ -240,34 +222,6 @@ public class ComprehensiveActivityTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ shared with ComprehensiveSimpleActivityTest
-
-    /** The app started and logged in as cdqx from the home header, back on its main screen. */
-    static MainNewActivity loggedIn() {
-        MainNewActivity main = startApp();
-        main.findViewById(R.id.main_top_slogn_tv).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
-        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        return main;
-    }
-
-    /** Taps the menu child with that label on the monitor tab, as a user would, and shows the screen it opens. */
-    static <T extends Activity> T open(MainNewActivity main, String label, Class<T> type) {
-        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
-        await(() -> find(main.getWindow().getDecorView(), label) != null);
-        View child = find(main.getWindow().getDecorView(), label);
-        ViewParent p = child.getParent();
-        while (!(p instanceof AdapterView)) {
-            child = (View) p;
-            p = p.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) p;
-        int position = grid.getPositionForView(child);
-        grid.performItemClick(child, position, grid.getItemIdAtPosition(position));
-        return next(main, type);
-    }
 
     /** Once a new station overlay (not the one of before) has put all its markers on the map: station number to item. */
     static Map<String, TextElementItem> stations(Activity a, Map<String, TextElementItem> before) {
@@ -328,20 +282,6 @@ public class ComprehensiveActivityTest extends AppTest {
         return rows;
     }
 
-    /** Opens the spinner's list and taps the entry. */
-    static void pick(NiceSpinner spinner, String entry) {
-        spinner.performClick();
-        ListPopupWindow popup = field(spinner, "popup");
-        ListAdapter list = popup.getListView().getAdapter();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (entry.equals(list.getItem(i))) {
-                popup.performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
     /** Taps the time field, turns the picker's wheels to the hour and confirms. */
     static void pickHour(Activity a, int fieldId, long millis) {
         click(a.findViewById(fieldId));
@@ -354,19 +294,6 @@ public class ComprehensiveActivityTest extends AppTest {
             ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
         }
         text(d.getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Advances the frame player one frame at a time, then pauses it and steps a frame by hand. */
@@ -419,29 +346,4 @@ public class ComprehensiveActivityTest extends AppTest {
         return moves;
     }
 
-    /** Taps the view and lets the main looper run what the tap posted. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
-            try {
-                Field f = k.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // the field is declared higher up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
 }

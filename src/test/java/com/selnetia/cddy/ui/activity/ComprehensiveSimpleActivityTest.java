@@ -4,18 +4,9 @@ import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.assertLoop
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.assertShows;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.cameraMoves;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.card;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.click;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.field;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.loggedIn;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.open;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.pick;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.pickHour;
-import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.shown;
 import static com.selnetia.cddy.ui.activity.ComprehensiveActivityTest.stations;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.model.LatLng;
@@ -30,7 +21,6 @@ import com.selnetia.cddy.R;
 import com.selnetia.cddy.amap.cluster.TextElementItem;
 import com.selnetia.cddy.util.DateUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,20 +31,14 @@ import java.util.Map;
 
 public class ComprehensiveSimpleActivityTest extends AppTest {
 
-    /** As in ComprehensiveActivityTest: lets a last tap re-arm ButterKnife's click debounce. */
-    @After
-    public void finishTaps() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void stationValuesForOneHourAndElement() {
-        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        ComprehensiveSimpleActivity c = openMenu(login(startApp()), 0, "常用查询", ComprehensiveSimpleActivity.class);
         Map<String, TextElementItem> s = stations(c, null);
         assertEquals(20, s.size());
         assertShows(s, "pre1h");
-        long hour = DateUtil.parseLongDate(shown(c, R.id.et_single_time), "yyyy/MM/dd HH");
-        assertEquals(DateUtil.format(hour, "yyyy-MM-dd HH:00:00"), shown(c, R.id.tv_map_data_time));
+        long hour = DateUtil.parseLongDate(text(c, R.id.et_single_time), "yyyy/MM/dd HH");
+        assertEquals(DateUtil.format(hour, "yyyy-MM-dd HH:00:00"), text(c, R.id.tv_map_data_time));
 
         click(c.findViewById(R.id.form_tab_wind_rb));
         assertShows(s = stations(c, s), "windSpeed");
@@ -65,7 +49,7 @@ public class ComprehensiveSimpleActivityTest extends AppTest {
 
     @Test
     public void radarLoopPlaysFrames() {
-        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        ComprehensiveSimpleActivity c = openMenu(login(startApp()), 0, "常用查询", ComprehensiveSimpleActivity.class);
         click(c.findViewById(R.id.cb_radar));
         await(() -> field(c, "playerAssistor") != null);
         assertLoops(c);
@@ -73,7 +57,7 @@ public class ComprehensiveSimpleActivityTest extends AppTest {
 
     @Test
     public void satelliteLoopPlaysFrames() {
-        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        ComprehensiveSimpleActivity c = openMenu(login(startApp()), 0, "常用查询", ComprehensiveSimpleActivity.class);
         click(c.findViewById(R.id.cb_sate));
         await(() -> field(c, "playerAssistor") != null);
         assertLoops(c);
@@ -81,34 +65,34 @@ public class ComprehensiveSimpleActivityTest extends AppTest {
 
     @Test
     public void gridImageStepsBackToTheNewestHourWithOne() {
-        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        ComprehensiveSimpleActivity c = openMenu(login(startApp()), 0, "常用查询", ComprehensiveSimpleActivity.class);
         stations(c, null);
         click(c.findViewById(R.id.cb_grid));
-        assertEquals("降水格点数据（单位：mm）", shown(c, R.id.tv_map_title));
+        assertEquals("降水格点数据（单位：mm）", text(c, R.id.tv_map_title));
         await(() -> field(c, "colorMapGroundOverlay") != null && "50".equals(card(c)));
         Object pre = field(c, "colorMapGroundOverlay");
         click(c.findViewById(R.id.rb_grid_wind));
-        assertEquals("风格点数据", shown(c, R.id.tv_map_title));
+        assertEquals("风格点数据", text(c, R.id.tv_map_title));
         await(() -> field(c, "colorMapGroundOverlay") != pre && "11".equals(card(c)));
 
         Object wind = field(c, "colorMapGroundOverlay");
         click(c.findViewById(R.id.rb_pre_x));
         await(() -> field(c, "colorMapGroundOverlay") != wind && "50".equals(card(c)));
         Object now = field(c, "colorMapGroundOverlay");
-        String hour = shown(c, R.id.et_single_time);
+        String hour = text(c, R.id.et_single_time);
         long later = DateUtil.parseLongDate(hour, "yyyy/MM/dd HH") + 3 * 3600000;
         pickHour(c, R.id.et_single_time, later);
-        await(() -> hour.equals(shown(c, R.id.et_single_time)) && field(c, "colorMapGroundOverlay") != now);
+        await(() -> hour.equals(text(c, R.id.et_single_time)) && field(c, "colorMapGroundOverlay") != now);
 
         click(c.findViewById(R.id.iv_next_time));
         pickHour(c, R.id.et_single_time, later);
         await(() -> "暂无图片数据！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(DateUtil.format(later, "yyyy/MM/dd HH"), shown(c, R.id.et_single_time));
+        assertEquals(DateUtil.format(later, "yyyy/MM/dd HH"), text(c, R.id.et_single_time));
     }
 
     @Test
     public void cityOutlineFromTheDistrictSearch() throws Exception {
-        ComprehensiveSimpleActivity c = open(loggedIn(), "常用查询", ComprehensiveSimpleActivity.class);
+        ComprehensiveSimpleActivity c = openMenu(login(startApp()), 0, "常用查询", ComprehensiveSimpleActivity.class);
         stations(c, null);
         List<CameraUpdate> moves = cameraMoves(field(c, "aMap"));
         pick(c.findViewById(R.id.sp_city), "德阳市");

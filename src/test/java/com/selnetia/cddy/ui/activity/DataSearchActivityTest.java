@@ -3,14 +3,9 @@ package com.selnetia.cddy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +17,6 @@ import com.selnetia.cddy.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,16 +30,16 @@ public class DataSearchActivityTest extends AppTest {
         assertEquals(20, rows(s).size());
 
         // A station type is only stored; the element switch runs the query with it.
-        pick(s, R.id.sp_station, "区域站");
+        pick(s.findViewById(R.id.sp_station), "区域站");
         s.findViewById(R.id.rb_temp).performClick();
         await(() -> rows(s).size() == 14);
         assertEquals("[站名, 最低温度, 最高温度, 平均温度]", header(s));
         assertSorted(rows(s), 2, -1);
-        pick(s, R.id.sp_sort_type, "顺序");
+        pick(s.findViewById(R.id.sp_sort_type), "顺序");
         await(() -> Double.parseDouble(rows(s).get(0).getString(2)) <= Double.parseDouble(rows(s).get(13).getString(2)));
         assertSorted(rows(s), 2, 1);
 
-        pick(s, R.id.sp_time_type, "日值");
+        pick(s.findViewById(R.id.sp_time_type), "日值");
         assertEquals(10, ((TextView) s.findViewById(R.id.et_start_time)).length());
         await(() -> "[站名, 降水, 最大日值雨强, 最大日值时间]".equals(header(s)) && rows(s).get(0).getString(4).contains(":"));
     }
@@ -75,49 +69,21 @@ public class DataSearchActivityTest extends AppTest {
     @Test
     public void cityWithoutStationsToastsAndClearsTable() {
         DataSearchActivity s = open();
-        pick(s, R.id.sp_city, "自贡市");
+        pick(s.findViewById(R.id.sp_city), "自贡市");
         await(() -> "暂无此站统计表数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows(s).isEmpty());
     }
 
     /** Logs in as cdqx, then taps 数据查询 in the monitor tab's menu, as a user does. */
     private static DataSearchActivity open() {
-        MainNewActivity main = startApp();
-        main.findViewById(R.id.main_top_slogn_tv).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
-        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
-        await(() -> find(main.getWindow().getDecorView(), "数据查询") != null);
-        View item = text(main.getWindow().getDecorView(), "数据查询");
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-        DataSearchActivity s = next(main, DataSearchActivity.class);
-        assertEquals("数据查询", ((TextView) s.findViewById(R.id.tv_title)).getText().toString());
+        DataSearchActivity s = openMenu(login(startApp()), 0, "数据查询", DataSearchActivity.class);
+        assertEquals("数据查询", text(s, R.id.tv_title));
         await(() -> rows(s).size() > 0);
         return s;
     }
 
-    /** Opens the spinner's list and taps the entry. */
-    private static void pick(DataSearchActivity s, int spinner, String entry) {
-        s.findViewById(spinner).performClick();
-        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        ListAdapter list = popup.getListView().getAdapter();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (entry.equals(list.getItem(i))) {
-                popup.performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
-    private static String header(DataSearchActivity s) {
+    /** The table's column names, as [a, b, ...] (shared with FormStatisticsActivityTest). */
+    static String header(Activity s) {
         LinearLayout header = s.findViewById(R.id.form_header_ll);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < header.getChildCount(); i++) {
@@ -126,7 +92,7 @@ public class DataSearchActivityTest extends AppTest {
         return sb.append("]").toString();
     }
 
-    private static void assertSorted(List<JSONArray> rows, int column, int sign) {
+    static void assertSorted(List<JSONArray> rows, int column, int sign) {
         for (int i = 1; i < rows.size(); i++) {
             double a = Double.parseDouble(rows.get(i - 1).getString(column)), b = Double.parseDouble(rows.get(i).getString(column));
             assertTrue(rows.toString(), sign * (b - a) >= 0);
@@ -134,7 +100,7 @@ public class DataSearchActivityTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<JSONArray> rows(DataSearchActivity s) {
+    static List<JSONArray> rows(Activity s) {
         RecyclerView table = s.findViewById(R.id.form_rv);
         return ((BaseQuickAdapter<JSONArray, ?>) table.getAdapter()).getData();
     }

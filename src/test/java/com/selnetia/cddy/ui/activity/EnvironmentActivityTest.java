@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
@@ -17,8 +15,6 @@ import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Array;
@@ -41,11 +37,7 @@ public class EnvironmentActivityTest extends AppTest {
 
     @Test
     public void aqiStationsColouredByLevelWithCountsAndTheTappedStationsDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentActivity.class);
-        intent.putExtra("guid", "202101051108411");
-        intent.putExtra("permissionsName", "空气质量");
-        intent.putExtra("englishName", "Air quality");
-        EnvironmentActivity env = Robolectric.buildActivity(EnvironmentActivity.class, intent).setup().get();
+        EnvironmentActivity env = openWithMenuExtras(EnvironmentActivity.class, "202101051108411", "空气质量", "Air quality");
         assertEquals("空气质量", text(env, R.id.tv_title));
         await(() -> text(env, R.id.tv_aqi_verybad).endsWith("个"));
         AMap map = field(env, "aMap");
@@ -89,21 +81,6 @@ public class EnvironmentActivityTest extends AppTest {
         assertFalse(tapped.isVisible());
         assertEquals(tapped.getPosition(), stroked.getPosition());
         assertEquals(10f, stroked.getZIndex(), 0f);
-    }
-
-    private static String text(EnvironmentActivity env, int id) {
-        return ((TextView) env.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The objects of the type that the map SDK holds, found through its fields (it has no getter for them). */

@@ -1,6 +1,5 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,7 @@ public class ForecastImportantActivityTest extends AppTest {
 
     @Test
     public void currentWarningsListWithIconsOpensWarningText() {
-        ForecastImportantActivity list = openMenu(startApp(), "重要天气", ForecastImportantActivity.class);
+        ForecastImportantActivity list = openMenu(startApp(), 1, "重要天气", ForecastImportantActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_view);
         await(() -> rv.getChildCount() > 0);
         // The newest warning in force: 大雾 orange for 金堂县, issued an hour ago.
@@ -44,7 +43,7 @@ public class ForecastImportantActivityTest extends AppTest {
         List<String[]> kept = new ArrayList<>(warnings);
         warnings.clear();
         try {
-            openMenu(startApp(), "重要天气", ForecastImportantActivity.class);
+            openMenu(startApp(), 1, "重要天气", ForecastImportantActivity.class);
             await(() -> "当前没有有效的预警".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             warnings.addAll(kept);

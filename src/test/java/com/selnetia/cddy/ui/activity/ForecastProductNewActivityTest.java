@@ -1,7 +1,5 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.login;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +15,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 public class ForecastProductNewActivityTest extends AppTest {
 
     @Test
     public void pickedCategoryAndTypeShowTheirLatestProductPdf() throws Exception {
-        ForecastProductNewActivity screen = openMenu(login(startApp()), "预报产品", ForecastProductNewActivity.class);
+        ForecastProductNewActivity screen = openMenu(login(startApp()), 1, "预报产品", ForecastProductNewActivity.class);
         NiceSpinner category = screen.findViewById(R.id.forecast_product_first_ns);
         NiceSpinner type = screen.findViewById(R.id.forecast_product_second_ns);
         PDFView pdf = screen.findViewById(R.id.forecast_product_pdfv);
@@ -53,17 +50,11 @@ public class ForecastProductNewActivityTest extends AppTest {
     }
 
     /** Waits until the view shows a loaded document other than shown, and returns it. */
-    private static Object shownAfter(PDFView view, Object shown) throws Exception {
-        Field file = PDFView.class.getDeclaredField("pdfFile");
-        file.setAccessible(true);
+    private static Object shownAfter(PDFView view, Object shown) {
         await(() -> {
-            try {
-                Object now = file.get(view);
-                return now != null && now != shown && view.getPageCount() == 1;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
+            Object now = field(view, "pdfFile");
+            return now != null && now != shown && view.getPageCount() == 1;
         });
-        return file.get(view);
+        return field(view, "pdfFile");
     }
 }

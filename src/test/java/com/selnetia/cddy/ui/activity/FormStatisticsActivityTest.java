@@ -1,32 +1,26 @@
 package com.selnetia.cddy.ui.activity;
 
+import static com.selnetia.cddy.ui.activity.DataSearchActivityTest.assertSorted;
+import static com.selnetia.cddy.ui.activity.DataSearchActivityTest.header;
+import static com.selnetia.cddy.ui.activity.DataSearchActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
-
-import java.util.List;
 
 public class FormStatisticsActivityTest extends AppTest {
 
@@ -63,10 +57,10 @@ public class FormStatisticsActivityTest extends AppTest {
         TextView tem = (TextView) ((LinearLayout) f.findViewById(R.id.form_header_ll)).getChildAt(1);
         tem.performClick();
         assertEquals("气温↑", tem.getText().toString());
-        assertSorted(rows(f), 1);
+        assertSorted(rows(f), 2, 1);
         tem.performClick();
         assertEquals("气温↓", tem.getText().toString());
-        assertSorted(rows(f), -1);
+        assertSorted(rows(f), 2, -1);
     }
 
     @Test
@@ -98,12 +92,8 @@ public class FormStatisticsActivityTest extends AppTest {
 
     @Test
     public void tableFromTheMapShowsTheMapsArea() {
-        MainNewActivity main = login();
-        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
-        await(() -> find(main.getWindow().getDecorView(), "综合实况") != null);
-        tapItem(text(main.getWindow().getDecorView(), "综合实况"));
-        ComprehensiveActivity map = next(main, ComprehensiveActivity.class);
-        pick(map, R.id.sp_county, "温江区");
+        ComprehensiveActivity map = openMenu(login(startApp()), 0, "综合实况", ComprehensiveActivity.class);
+        pick(map.findViewById(R.id.sp_county), "温江区");
         map.findViewById(R.id.tv_chart_map).performClick();
         FormStatisticsActivity f = next(map, FormStatisticsActivity.class);
         await(() -> !rows(f).isEmpty());
@@ -113,74 +103,17 @@ public class FormStatisticsActivityTest extends AppTest {
 
     /** Logs in as cdqx and taps 统计表 on the home tab's map card. */
     private static FormStatisticsActivity fromHome() {
-        MainNewActivity main = login();
+        MainNewActivity main = login(startApp());
         main.findViewById(R.id.tv_chart_map).performClick();
         FormStatisticsActivity f = next(main, FormStatisticsActivity.class);
         await(() -> !rows(f).isEmpty());
         return f;
     }
 
-    private static MainNewActivity login() {
-        MainNewActivity main = startApp();
-        main.findViewById(R.id.main_top_slogn_tv).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
-        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        return main;
-    }
-
-    private static void tapItem(View item) {
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
-    }
-
-    /** Opens the spinner's list, taps the entry and, for this screen, waits for the reply. */
-    private static void pick(Activity a, int spinner, String entry) {
-        a.findViewById(spinner).performClick();
-        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        ListAdapter list = popup.getListView().getAdapter();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (entry.equals(list.getItem(i))) {
-                popup.performItemClick(i);
-                if (a instanceof FormStatisticsActivity) {
-                    Dialog loading = ShadowDialog.getLatestDialog();
-                    await(() -> !loading.isShowing());
-                }
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + entry);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String header(FormStatisticsActivity f) {
-        LinearLayout header = f.findViewById(R.id.form_header_ll);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < header.getChildCount(); i++) {
-            sb.append(sb.length() == 0 ? "[" : ", ").append(((TextView) header.getChildAt(i)).getText());
-        }
-        return sb.append("]").toString();
-    }
-
-    /** Column 2 (the first value) in order; "-" and missing values may only come last. */
-    private static void assertSorted(List<JSONArray> rows, int sign) {
-        for (int i = 1; i < rows.size(); i++) {
-            double a = Double.parseDouble(rows.get(i - 1).getString(2)), b = Double.parseDouble(rows.get(i).getString(2));
-            assertTrue(rows.toString(), sign * (b - a) >= 0);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JSONArray> rows(FormStatisticsActivity f) {
-        RecyclerView table = f.findViewById(R.id.form_rv);
-        return ((BaseQuickAdapter<JSONArray, ?>) table.getAdapter()).getData();
+    /** Opens the spinner's list, taps the entry and waits for the screen's reply. */
+    private static void pick(FormStatisticsActivity f, int spinner, String entry) {
+        pick(f.findViewById(spinner), entry);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
     }
 }

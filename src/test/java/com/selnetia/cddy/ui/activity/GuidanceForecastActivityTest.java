@@ -1,7 +1,5 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +19,7 @@ public class GuidanceForecastActivityTest extends AppTest {
 
     @Test
     public void guidanceMenuOpensForecastsOfTypeThenPdf() {
-        GuidanceForecastActivity menu = openMenu(startApp(), "指导预报", GuidanceForecastActivity.class);
+        GuidanceForecastActivity menu = openMenu(startApp(), 1, "指导预报", GuidanceForecastActivity.class);
         GridView grid = menu.findViewById(R.id.gv_view);
         assertEquals(3, grid.getAdapter().getCount());
         tap(grid, "四川省台指导预报");

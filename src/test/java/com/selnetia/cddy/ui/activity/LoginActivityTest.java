@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
-import com.selnetia.cddy.adapter.MyPageAdapter;
 import com.selnetia.cddy.util.SpUtil;
 
 import org.junit.Test;
@@ -93,9 +92,5 @@ public class LoginActivityTest extends AppTest {
     private static void type(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_input_acount)).setText(account);
         ((EditText) login.findViewById(R.id.et_input_password)).setText(password);
-    }
-
-    private static View page(MainNewActivity main, int tab) {
-        return ((MyPageAdapter) main.main_vp.getAdapter()).getItem(tab).getView();
     }
 }

@@ -11,11 +11,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
@@ -29,7 +26,6 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.autonavi.base.ae.gmap.GLMapEngine;
-import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.selnetia.cddy.AppTest;
@@ -37,15 +33,9 @@ import com.selnetia.cddy.R;
 import com.selnetia.cddy.util.DateUtil;
 import com.selnetia.cddy.util.SpUtil;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -78,7 +68,7 @@ public class MainActivityTest extends AppTest {
         fix.setAdCode("510105");
         main.locationListener.onLocationChanged(fix);
         await(() -> !"-".contentEquals(main.tv_pm25.getText()));
-        JSONArray hours = serverData("live/envirHourData/getNewestData?hourSize=12&lat=30.664&lon=104.03");
+        JSONArray hours = data("live/envirHourData/getNewestData?hourSize=12&lat=30.664&lon=104.03").getJSONArray("resultData");
         JSONObject newest = hours.getJSONObject(0);
 
         assertEquals(DateUtil.reformat(hours.getJSONObject(11).getString("dateTime"), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH时")
@@ -100,7 +90,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void warningTickerOpensTheWarningPdf() throws Exception {
         MainActivity main = open();
-        JSONArray warnings = serverData("forecast/earlyWarningSignal/newestList");
+        JSONArray warnings = data("forecast/earlyWarningSignal/newestList").getJSONArray("resultData");
         await(() -> main.banner_info_inv.getChildCount() == warnings.size());
         JSONObject second = warnings.getJSONObject(1);
 
@@ -123,17 +113,13 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.popupWindow.isShowing());
         assertNull(find(main.view, "首页"));
         assertNull(find(main.view, "地图"));
-        tapItem(text(main.view, "空气质量"));
+        tap(main.view, "空气质量");
         Intent menu = shadowOf(main).getNextStartedActivity();
         assertEquals(EnvironmentActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("202101051108411", menu.getStringExtra("guid"));
 
         text(main.view, "登录").performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
-        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
+        submitLogin(next(main, LoginActivity.class));
 
         tap(main.findViewById(R.id.main_top_more_iv));
         await(() -> find(main.view, "地图") != null);
@@ -148,14 +134,12 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void locationButtonZoomsToTheChengduOutline() throws Exception {
         MainActivity main = open();
         tap(main.findViewById(R.id.main_banner_btn_to_weather));
         assertTrue(main.mapView.isShown());
         // camera moves on a shown map wait in the map engine for drawing, which does not run here
-        List<AbstractCameraUpdateMessage> moves = (List<AbstractCameraUpdateMessage>)
-                field(held(main.mapView.getMap(), GLMapEngine.class), GLMapEngine.class, "mAnimateStateMessageList");
+        List<AbstractCameraUpdateMessage> moves = field(held(main.mapView.getMap(), GLMapEngine.class), "mAnimateStateMessageList");
         moves.clear();
 
         tap(main.findViewById(R.id.btn_location));
@@ -170,7 +154,7 @@ public class MainActivityTest extends AppTest {
         tap(main.findViewById(R.id.main_banner_btn_to_weather));
         LatLng tap = new LatLng(30.43, 103.83);
         held(main.mapView.getMap(), AMap.OnMapClickListener.class).onMapClick(tap);
-        assertEquals(tap, ((Marker) field(main, MainActivity.class, "oldMarker")).getPosition());
+        assertEquals(tap, ((Marker) field(main, "oldMarker")).getPosition());
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(tap.latitude, tap.longitude), 500, "autonavi");
 
         // the city's own outlines name the district, not the geocoder
@@ -178,12 +162,6 @@ public class MainActivityTest extends AppTest {
         assertEquals("成都市 新津县", main.weather_map_card_location_name_tv.getText().toString());
         main.onRegeocodeSearched(new RegeocodeResult(query, address("眉山市", "彭山区")), 1000);
         assertEquals("眉山市 彭山区", main.weather_map_card_location_name_tv.getText().toString());
-    }
-
-    /** Lets butterknife's click debouncing (a static flag reset on the main looper) recover for the next test. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
     }
 
     /** Location allowed, after a normal start (the tourist model stored): MainActivity started by the host. */
@@ -197,16 +175,7 @@ public class MainActivityTest extends AppTest {
     /** A tap on a shown view; the main looper runs before the next one, as between a user's taps. */
     private static void tap(View view) {
         assertTrue(view.isShown());
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** What the stand-in back end answers the app for the same request. */
-    private static JSONArray serverData(String path) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:65000/api/" + path).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONArray("resultData");
-        }
+        click(view);
     }
 
     /** The colour of the band (bounds as in the legend the screen shows) that holds the value. */
@@ -221,7 +190,7 @@ public class MainActivityTest extends AppTest {
     /** Bars and line carry the pollutant's twelve hours, oldest first, coloured by its bands; the legend lists them. */
     private static void assertChart(MainActivity main, JSONArray hours, String key, float... bounds) throws Exception {
         for (String data : new String[]{"barData", "lineData"}) {
-            IDataSet set = (IDataSet) ((ChartData<?>) field(main.combine_chart, Chart.class, data)).getDataSets().get(0);
+            IDataSet set = (IDataSet) ((ChartData<?>) field(main.combine_chart, data)).getDataSets().get(0);
             assertEquals(12, set.getEntryCount());
             for (int i = 0; i < 12; i++) {
                 JSONObject hour = hours.getJSONObject(11 - i);
@@ -237,29 +206,12 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    private static Object field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
-        Field field = declaring.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     private static RegeocodeAddress address(String city, String district) {
         RegeocodeAddress address = new RegeocodeAddress();
         address.setCity(city);
         address.setDistrict(district);
         address.setTownship("");
         return address;
-    }
-
-    /** Taps the grid item that shows the label. */
-    private static void tapItem(TextView label) {
-        View item = label;
-        while (!(item.getParent() instanceof GridView)) {
-            item = (View) item.getParent();
-        }
-        GridView grid = (GridView) item.getParent();
-        int position = grid.getFirstVisiblePosition() + grid.indexOfChild(item);
-        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
     }
 
     /** The first object of the type that the map holds (the SDK keeps what the code gave it, unexposed). */

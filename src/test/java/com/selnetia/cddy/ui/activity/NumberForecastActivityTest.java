@@ -1,11 +1,6 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.awaitImage;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.login;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
 import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.pickNextYear;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.shown;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -56,7 +51,7 @@ public class NumberForecastActivityTest extends AppTest {
     }
 
     private static NumberForecastDetailActivity openDetail() {
-        NumberForecastActivity menu = openMenu(login(startApp()), "数值预报", NumberForecastActivity.class);
+        NumberForecastActivity menu = openMenu(login(startApp()), 1, "数值预报", NumberForecastActivity.class);
         tap(menu.getWindow().getDecorView(), "EC细网格");
         return next(menu, NumberForecastDetailActivity.class);
     }

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,27 +41,27 @@ public class RadarActivityTest extends AppTest {
         tick(1000);
         assertShows(radar, 1);
 
-        click(radar, R.id.radar_play_iv);
+        click(radar.findViewById(R.id.radar_play_iv));
         PlayerAssistor player = field(radar, "playerAssistor");
         assertFalse(player.isPlaying());
         tick(3000);
         assertShows(radar, 1);
-        click(radar, R.id.radar_next_iv);
+        click(radar.findViewById(R.id.radar_next_iv));
         assertShows(radar, 2);
-        click(radar, R.id.radar_previous_iv);
+        click(radar.findViewById(R.id.radar_previous_iv));
         assertShows(radar, 1);
         times.getChildAt(5).performClick();
         assertShows(radar, 5);
 
-        click(radar, R.id.radar_play_iv);
+        click(radar.findViewById(R.id.radar_play_iv));
         assertTrue(player.isPlaying());
     }
 
     @Test
     public void pausedBeforeItsFirstFrameTheLoopPlaysOnFromTheFirst() {
         RadarActivity radar = open();
-        click(radar, R.id.radar_play_iv);
-        click(radar, R.id.radar_play_iv);
+        click(radar.findViewById(R.id.radar_play_iv));
+        click(radar.findViewById(R.id.radar_play_iv));
         tick(2000);
         assertShows(radar, 0);
     }
@@ -86,24 +85,7 @@ public class RadarActivityTest extends AppTest {
         assertEquals(index, ((MultiLineRadioGroup) radar.findViewById(R.id.radar_multi_rg)).getCheckedRadioButtonId());
     }
 
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    private static void click(RadarActivity radar, int id) {
-        radar.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void tick(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -3,14 +3,8 @@ package com.selnetia.cddy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.RadioGroup;
 
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
@@ -21,9 +15,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -84,17 +75,7 @@ public class RainLiveActivityTest extends AppTest {
 
     /** As the home tab's menu opens it (code app-comprehensive-livepng, no extras), for a visitor. */
     private static RainLiveActivity open() {
-        MainNewActivity main = startApp();
-        View home = main.getWindow().getDecorView();
-        ((RadioGroup) home.findViewById(R.id.main_tab_rg)).getChildAt(0).performClick();
-        await(() -> find(home, "实况图") != null);
-        View item = find(home, "实况图");
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> menu = (AdapterView<?>) item.getParent();
-        menu.performItemClick(item, menu.getPositionForView(item), 0);
-        RainLiveActivity live = next(main, RainLiveActivity.class);
+        RainLiveActivity live = openMenu(startApp(), 0, "实况图", RainLiveActivity.class);
         // the visitor's live elements: rain, temperature, humidity, visibility, wind (no pressure button)
         for (int id : new int[]{R.id.rain_live_rain_rb, R.id.rain_live_temperature_rb, R.id.rain_live_humidity_rb,
                 R.id.rain_live_visibility_rb, R.id.rain_live_wind_rb}) {
@@ -105,26 +86,6 @@ public class RainLiveActivityTest extends AppTest {
 
     /** The screen shows the live map of that element, sub-option and hour (the stand-in's maps differ in colour). */
     private static void assertShows(RainLiveActivity live, String map) throws Exception {
-        Bitmap expected;
-        try (InputStream in = new URL(WebConstants.url("http://203.0.113.10:65000/api/live/images/image/") + map + ".png").openStream()) {
-            expected = BitmapFactory.decodeStream(in);
-        }
-        ImageView photo = live.findViewById(R.id.rain_live_pv);
-        await(() -> photo.getDrawable() instanceof BitmapDrawable && centre(((BitmapDrawable) photo.getDrawable()).getBitmap()) == centre(expected));
-    }
-
-    private static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        awaitImage(live.findViewById(R.id.rain_live_pv), WebConstants.url("http://203.0.113.10:65000/api/live/images/image/") + map + ".png");
     }
 }

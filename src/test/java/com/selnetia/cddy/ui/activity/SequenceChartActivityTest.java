@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.selnetia.cddy.AppTest;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -114,13 +112,9 @@ public class SequenceChartActivityTest extends AppTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    private static String text(SequenceChartActivity s, int id) {
-        return ((TextView) s.findViewById(id)).getText().toString();
-    }
-
     /** The element and the values of every bar the activity gave the chart. */
     private static String values(SequenceChartActivity s) {
-        StringBuilder sb = new StringBuilder(String.valueOf(field(s, "element")));
+        StringBuilder sb = new StringBuilder(String.valueOf((Object) field(s, "element")));
         for (IDataSet set : sets(s, R.id.bar_chart, "barData")) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 sb.append(',').append(set.getEntryForIndex(i).getY());
@@ -133,16 +127,5 @@ public class SequenceChartActivityTest extends AppTest {
     private static List<IDataSet> sets(SequenceChartActivity s, int chart, String data) {
         ChartData<?> d = (ChartData<?>) field(s.findViewById(chart), data);
         return d == null ? null : (List<IDataSet>) d.getDataSets();
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Class<?> c = o instanceof Chart ? Chart.class : o.getClass();
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

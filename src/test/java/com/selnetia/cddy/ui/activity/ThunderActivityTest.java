@@ -3,11 +3,9 @@ package com.selnetia.cddy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -15,19 +13,13 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
-import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.util.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 public class ThunderActivityTest extends AppTest {
 
@@ -77,31 +69,17 @@ public class ThunderActivityTest extends AppTest {
 
     /** As the menu opens it: guid 202101051105171 with its names; it asks for the last hour. */
     private static ThunderActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThunderActivity.class);
-        intent.putExtra("guid", "202101051105171");
-        intent.putExtra("permissionsName", "闪电监测");
-        intent.putExtra("englishName", "Lightning");
-        return Robolectric.buildActivity(ThunderActivity.class, intent).setup().get();
+        return openWithMenuExtras(ThunderActivity.class, "202101051105171", "闪电监测", "Lightning");
     }
 
     /** The back end's strikes of the last hours, asked as the screen asks. */
     private static JSONArray strikes(int hours) throws Exception {
         long now = System.currentTimeMillis();
-        String url = WebConstants.url("http://203.0.113.10:65000/api/live/lightning/list?startTime=")
-                + DateUtil.format(DateUtil.addHours(now, -hours), "yyyyMMddHH") + "&endTime=" + DateUtil.format(now, "yyyyMMddHH");
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONArray("resultData");
-        }
+        return data("live/lightning/list?startTime=" + DateUtil.format(DateUtil.addHours(now, -hours), "yyyyMMddHH")
+                + "&endTime=" + DateUtil.format(now, "yyyyMMddHH")).getJSONArray("resultData");
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Marker> markers(ThunderActivity thunder) {
-        try {
-            Field f = ThunderActivity.class.getDeclaredField("markerList");
-            f.setAccessible(true);
-            return (List<Marker>) f.get(thunder);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(thunder, "markerList");
     }
 }

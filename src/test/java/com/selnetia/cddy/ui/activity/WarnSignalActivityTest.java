@@ -1,12 +1,8 @@
 package com.selnetia.cddy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,8 +13,6 @@ import com.selnetia.cddy.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,13 +26,13 @@ public class WarnSignalActivityTest extends AppTest {
         // The last 10 days of the city's own warnings (市级).
         await(() -> rows(list).equals("[暴雨黄色预警, 霾黄色预警]"));
 
-        tap(list, R.id.tv_warn_search);
+        click(list.findViewById(R.id.tv_warn_search));
         pick(list.findViewById(R.id.sp_type), "霾");
         pick(list.findViewById(R.id.sp_level), "黄色");
-        tap(list, R.id.warn_list_search_bt);
+        click(list.findViewById(R.id.warn_list_search_bt));
         await(() -> rows(list).equals("[霾黄色预警]"));
 
-        tap(list, R.id.tv_warn_search);
+        click(list.findViewById(R.id.tv_warn_search));
         pick(list.findViewById(R.id.sp_type), "全部");
         pick(list.findViewById(R.id.sp_level), "蓝色");
         list.findViewById(R.id.warn_list_department_type_county_rb).performClick();
@@ -52,10 +46,10 @@ public class WarnSignalActivityTest extends AppTest {
         WarnSignalActivity list = openWarningList();
         await(() -> !rows(list).equals("[]"));
 
-        tap(list, R.id.tv_warn_search);
+        click(list.findViewById(R.id.tv_warn_search));
         lastYear(list, R.id.warn_list_search_start_time_et);
         lastYear(list, R.id.warn_list_search_end_time_et);
-        tap(list, R.id.warn_list_search_bt);
+        click(list.findViewById(R.id.warn_list_search_bt));
 
         await(() -> "暂无预警数据!".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> rows(list).equals("[]"));
@@ -78,46 +72,12 @@ public class WarnSignalActivityTest extends AppTest {
         return titles.toString();
     }
 
-    /** A tap on a view the screen binds, a frame apart from the next (the bindings drop taps in one frame). */
-    private static void tap(WarnSignalActivity list, int id) {
-        list.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Opens the spinner's list and taps the item. */
-    private static void pick(View spinner, String item) {
-        spinner.performClick();
-        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        ListAdapter items = popup.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(items.getItem(i))) {
-                popup.performItemClick(i);
-                return;
-            }
-        }
-        fail("no " + item + " to pick");
-    }
-
     /** Taps the date field and picks the same day a year earlier. */
     private static void lastYear(WarnSignalActivity list, int field) {
-        tap(list, field);
+        click(list.findViewById(field));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker year = wheel(picker);
+        NumberPicker year = find(picker, NumberPicker.class);
         year.setValue(year.getValue() - 1);
         text(picker, "确定").performClick();
-    }
-
-    /** The first wheel (the year) under the view. */
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

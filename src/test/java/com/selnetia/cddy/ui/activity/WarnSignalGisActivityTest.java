@@ -23,8 +23,6 @@ import com.selnetia.cddy.R;
 import com.selnetia.cddy.amap.bean.FeaturesDTO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -123,11 +121,7 @@ public class WarnSignalGisActivityTest extends AppTest {
 
     /** The warning map as its menu item opens it (TouristPermission2FragmentAdapter), warnings on the map. */
     static WarnSignalGisActivity openWarningMap() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarnSignalGisActivity.class)
-                .putExtra("guid", "202101051116221")
-                .putExtra("permissionsName", "预警信号")
-                .putExtra("englishName", "Warning signals");
-        WarnSignalGisActivity gis = Robolectric.buildActivity(WarnSignalGisActivity.class, intent).setup().get();
+        WarnSignalGisActivity gis = openWithMenuExtras(WarnSignalGisActivity.class, "202101051116221", "预警信号", "Warning signals");
         await(() -> !warnings(gis).isEmpty());
         return gis;
     }

@@ -2,9 +2,7 @@ package com.selnetia.cddy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -17,23 +15,14 @@ import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.util.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.List;
 
 public class WeatherImageActivityTest extends AppTest {
 
     @Test
     public void chartsOfADayByElementAndHour() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherImageActivity.class);
-        intent.putExtra("guid", "202101051105351");
-        intent.putExtra("permissionsName", "天气形势");
-        intent.putExtra("englishName", "Weather charts");
-        WeatherImageActivity charts = Robolectric.buildActivity(WeatherImageActivity.class, intent).setup().get();
+        WeatherImageActivity charts = openWithMenuExtras(WeatherImageActivity.class, "202101051105351", "天气形势", "Weather charts");
         assertEquals("天气形势", text(charts, R.id.tv_title));
         String day = DateUtil.format(DateUtil.addDays(System.currentTimeMillis(), -5), "yyyy/MM/dd");
         assertEquals(day, text(charts, R.id.et_single_time));
@@ -65,26 +54,8 @@ public class WeatherImageActivityTest extends AppTest {
         }
         JSONObject chart = data.get(hour);
         assertEquals(chart.getString("time").replaceFirst("(\\d+)-(\\d+)-(\\d+) (\\d+):.*", "$1年$2月$3日$4时"), text(charts, R.id.tv_img_time));
-        Bitmap expected;
-        try (InputStream in = new URL(WebConstants.url("http://203.0.113.10:65000/api/live") + chart.getString("imagePath")).openStream()) {
-            expected = BitmapFactory.decodeStream(in);
-        }
+        Bitmap expected = served(WebConstants.url("http://203.0.113.10:65000/api/live") + chart.getString("imagePath"));
         ImageView photo = charts.findViewById(R.id.photo_view);
         await(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(expected));
-    }
-
-    private static String text(WeatherImageActivity charts, int id) {
-        return ((TextView) charts.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import com.selnetia.cddy.amap.cluster.TextElementItem;
 import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.dao.CityManage;
 import com.selnetia.cddy.ui.activity.FormStatisticsActivity;
-import com.selnetia.cddy.ui.activity.LoginActivity;
 import com.selnetia.cddy.ui.activity.MainNewActivity;
 import com.selnetia.cddy.ui.activity.SequenceChartActivity;
 import com.selnetia.cddy.ui.activity.WarnContentActivity;
@@ -51,7 +49,6 @@ import com.selnetia.cddy.util.WeatherUtils;
 import com.selnetia.cddy.util.playerutil.PlayerAssistor;
 import com.selnetia.cddy.view.HourItem;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -427,12 +424,6 @@ public class MainHomeFragmentTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Lets ButterKnife take clicks again (a tap blocks them, statically, until the main looper runs). */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     private void open() {
         main = startApp();
         for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -468,12 +459,8 @@ public class MainHomeFragmentTest extends AppTest {
 
     /** Logs in as cdqx through the header (tourist: the slogan opens LoginActivity). */
     private void login() {
-        home.ivTopSlogn.performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
-        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> login.isFinishing() && home.banner_switch_map_iv.getVisibility() == View.VISIBLE);
+        login(main);
+        await(() -> home.banner_switch_map_iv.getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
     }
 
@@ -523,11 +510,6 @@ public class MainHomeFragmentTest extends AppTest {
         assertEquals(maxLon, bounds.northeast.longitude, 1e-4);
     }
 
-    /** What the data service answers to the same request, read by the test itself. */
-    private static JSONObject data(String path) throws IOException {
-        return read((HttpURLConnection) new URL(WebConstants.url("http://203.0.113.10:65000/api/") + path).openConnection());
-    }
-
     private static JSONObject post(String path, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(WebConstants.url("http://203.0.113.10:65000/api/") + path).openConnection();
         connection.setDoOutput(true);
@@ -542,22 +524,6 @@ public class MainHomeFragmentTest extends AppTest {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 
     /** The object of the type the code handed to an SDK object (a listener given to the map, the location client). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -17,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
-import com.selnetia.cddy.adapter.MyPageAdapter;
 import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.model.bean.MenuChildsBean;
 import com.selnetia.cddy.ui.activity.CollapseGraphActivity;
@@ -31,7 +29,6 @@ import com.selnetia.cddy.ui.activity.ForecastProductNewActivity;
 import com.selnetia.cddy.ui.activity.GuidanceForecastActivity;
 import com.selnetia.cddy.ui.activity.HtmlActivity;
 import com.selnetia.cddy.ui.activity.LiveWatchActivity;
-import com.selnetia.cddy.ui.activity.LoginActivity;
 import com.selnetia.cddy.ui.activity.MainNewActivity;
 import com.selnetia.cddy.ui.activity.NumberForecastActivity;
 import com.selnetia.cddy.ui.activity.PdfActivity;
@@ -79,7 +76,7 @@ public class MainTabsTest extends AppTest {
         opens(main, page, "闪电监测", ThunderActivity.class, OWN);
         opens(main, page, "空气质量", EnvironmentActivity.class, OWN);
         assertNull(find(page, "常用查询"));
-        logIn(main, "cdqx", "Cdqx@2021");
+        login(main);
         opens(main, page, "常用查询", ComprehensiveSimpleActivity.class, OWN);
         opens(main, page, "天气形势", WeatherImageActivity.class, OWN);
         opens(main, page, "数据查询", DataSearchActivity.class, OWN);
@@ -94,7 +91,7 @@ public class MainTabsTest extends AppTest {
         opens(main, page, "指导预报", GuidanceForecastActivity.class, OWN);
         opens(main, page, "预警信号", WarnSignalGisActivity.class, OWN);
         assertNull(find(page, "数值预报"));
-        logIn(main, "cdqx", "Cdqx@2021");
+        login(main);
         opens(main, page, "数值预报", NumberForecastActivity.class, OWN);
         opens(main, page, "预报产品", ForecastProductNewActivity.class, OWN);
         opens(main, page, "站点图", CollapseGraphActivity.class, OWN);
@@ -167,10 +164,6 @@ public class MainTabsTest extends AppTest {
         imagesShow(main, 1, R.id.fragment_weather_rv);
     }
 
-    private static View page(MainNewActivity main, int tab) {
-        return ((MyPageAdapter) main.main_vp.getAdapter()).getItem(tab).getView();
-    }
-
     /** Switches to the tab and waits for its page to show the given text; the page. */
     private static View tab(MainNewActivity main, int tab, String shows) {
         main.main_tab_rg.getChildAt(tab).performClick();
@@ -226,15 +219,5 @@ public class MainTabsTest extends AppTest {
                 assertEquals(label + " " + extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
             }
         }
-    }
-
-    /** Logs in from the home header as the user does. */
-    private static void logIn(MainNewActivity main, String account, String password) {
-        main.findViewById(R.id.main_top_slogn_tv).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText(account);
-        ((EditText) login.findViewById(R.id.et_input_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
     }
 }
