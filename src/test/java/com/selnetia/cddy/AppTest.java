@@ -1,6 +1,7 @@
 package com.selnetia.cddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +45,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -297,6 +305,60 @@ public abstract class AppTest {
     /** The colour of the bitmap's centre pixel. */
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The first object of the type held by an SDK object (a listener the code gave the map or the location client). */
+    public static <T> T registered(Object sdk, Class<T> type) {
+        List<T> found = all(sdk, type);
+        assertFalse("nothing of " + type.getSimpleName() + " was given to " + sdk, found.isEmpty());
+        return found.get(0);
+    }
+
+    /** Every object of the type held by the map or location SDK object root (its overlays, markers, listeners). */
+    public static <T> List<T> all(Object root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        Map<Object, Boolean> seen = new IdentityHashMap<>();
+        ArrayDeque<Object[]> queue = new ArrayDeque<>();
+        queue.add(new Object[]{root, 0});
+        while (!queue.isEmpty()) {
+            Object[] next = queue.poll();
+            Object o = next[0];
+            int depth = (Integer) next[1];
+            if (o == null || seen.put(o, true) != null || depth > 9) {
+                continue;
+            }
+            if (type.isInstance(o)) {
+                found.add(type.cast(o));
+                continue;
+            }
+            Class<?> k = o.getClass();
+            if (o instanceof Map) {
+                o = new ArrayList<>(((Map<?, ?>) o).values());
+            }
+            if (o instanceof Collection) {
+                for (Object x : ((Collection<?>) o).toArray()) {
+                    queue.add(new Object[]{x, depth + 1});
+                }
+            } else if (k.isArray() && !k.getComponentType().isPrimitive()) {
+                for (int i = 0; i < Array.getLength(o); i++) {
+                    queue.add(new Object[]{Array.get(o, i), depth + 1});
+                }
+            } else if (k.getName().startsWith("com.amap.") || k.getName().startsWith("com.autonavi.") || k.getName().startsWith("com.loc.")) {
+                for (Class<?> c = k; c != null && c != Object.class; c = c.getSuperclass()) {
+                    for (Field f : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+                            try {
+                                f.setAccessible(true);
+                                queue.add(new Object[]{f.get(o), depth + 1});
+                            } catch (RuntimeException | IllegalAccessException e) {
+                                // not open to reflection: not the SDK's own
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return found;
     }
 
     private static void sleep(long millis) {

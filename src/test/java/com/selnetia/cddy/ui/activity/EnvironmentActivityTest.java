@@ -17,14 +17,7 @@ import com.selnetia.cddy.R;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EnvironmentActivityTest extends AppTest {
@@ -41,7 +34,7 @@ public class EnvironmentActivityTest extends AppTest {
         assertEquals("空气质量", text(env, R.id.tv_title));
         await(() -> text(env, R.id.tv_aqi_verybad).endsWith("个"));
         AMap map = field(env, "aMap");
-        List<Marker> markers = reach(field(map, "mapDelegate"), Marker.class, 0, new IdentityHashMap<>(), new ArrayList<>());
+        List<Marker> markers = all(field(map, "mapDelegate"), Marker.class);
         assertEquals(12, markers.size());
 
         int[] counts = new int[LEVELS.length];
@@ -69,8 +62,7 @@ public class EnvironmentActivityTest extends AppTest {
         // a tap on a station, as the map hands it to the listener the screen set
         Marker tapped = markers.get(3);
         JSONObject station = (JSONObject) tapped.getObject();
-        AMap.OnMarkerClickListener listener = reach(field(map, "mapDelegate"), AMap.OnMarkerClickListener.class, 0,
-                new IdentityHashMap<>(), new ArrayList<>()).get(0);
+        AMap.OnMarkerClickListener listener = registered(field(map, "mapDelegate"), AMap.OnMarkerClickListener.class);
         assertTrue(listener.onMarkerClick(tapped));
         assertEquals(View.VISIBLE, env.findViewById(R.id.fl_station_info).getVisibility());
         assertEquals(station.getString("stationName"), text(env, R.id.tv_station_name));
@@ -81,38 +73,5 @@ public class EnvironmentActivityTest extends AppTest {
         assertFalse(tapped.isVisible());
         assertEquals(tapped.getPosition(), stroked.getPosition());
         assertEquals(10f, stroked.getZIndex(), 0f);
-    }
-
-    /** The objects of the type that the map SDK holds, found through its fields (it has no getter for them). */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> reach(Object o, Class<T> type, int depth, Map<Object, Object> seen, List<T> found) {
-        if (o == null || depth > 8 || seen.put(o, o) != null) {
-            return found;
-        }
-        if (type.isInstance(o)) {
-            found.add((T) o);
-        } else if (o instanceof Collection || o instanceof Map) {
-            for (Object e : o instanceof Map ? ((Map<?, ?>) o).values() : (Collection<?>) o) {
-                reach(e, type, depth + 1, seen, found);
-            }
-        } else if (o.getClass().isArray() && !o.getClass().getComponentType().isPrimitive()) {
-            for (int i = 0; i < Array.getLength(o); i++) {
-                reach(Array.get(o, i), type, depth + 1, seen, found);
-            }
-        } else if (o.getClass().getName().startsWith("com.a")) {
-            for (Class<?> c = o.getClass(); c.getName().startsWith("com.a"); c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-                        f.setAccessible(true);
-                        try {
-                            reach(f.get(o), type, depth + 1, seen, found);
-                        } catch (IllegalAccessException e) {
-                            throw new AssertionError(e);
-                        }
-                    }
-                }
-            }
-        }
-        return found;
     }
 }

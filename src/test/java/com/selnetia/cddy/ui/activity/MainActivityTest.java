@@ -38,17 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayDeque;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Deque;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 
 public class MainActivityTest extends AppTest {
 
@@ -139,7 +129,7 @@ public class MainActivityTest extends AppTest {
         tap(main.findViewById(R.id.main_banner_btn_to_weather));
         assertTrue(main.mapView.isShown());
         // camera moves on a shown map wait in the map engine for drawing, which does not run here
-        List<AbstractCameraUpdateMessage> moves = field(held(main.mapView.getMap(), GLMapEngine.class), "mAnimateStateMessageList");
+        List<AbstractCameraUpdateMessage> moves = field(registered(main.mapView.getMap(), GLMapEngine.class), "mAnimateStateMessageList");
         moves.clear();
 
         tap(main.findViewById(R.id.btn_location));
@@ -153,7 +143,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = open();
         tap(main.findViewById(R.id.main_banner_btn_to_weather));
         LatLng tap = new LatLng(30.43, 103.83);
-        held(main.mapView.getMap(), AMap.OnMapClickListener.class).onMapClick(tap);
+        registered(main.mapView.getMap(), AMap.OnMapClickListener.class).onMapClick(tap);
         assertEquals(tap, ((Marker) field(main, "oldMarker")).getPosition());
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(tap.latitude, tap.longitude), 500, "autonavi");
 
@@ -212,38 +202,5 @@ public class MainActivityTest extends AppTest {
         address.setDistrict(district);
         address.setTownship("");
         return address;
-    }
-
-    /** The first object of the type that the map holds (the SDK keeps what the code gave it, unexposed). */
-    private static <T> T held(Object root, Class<T> type) throws IllegalAccessException {
-        Deque<Object> todo = new ArrayDeque<>(Collections.singleton(root));
-        Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
-        while (!todo.isEmpty()) {
-            Object o = todo.poll();
-            if (type.isInstance(o)) {
-                return type.cast(o);
-            }
-            if (!seen.add(o)) {
-                continue;
-            }
-            if (o instanceof Map) {
-                o = ((Map<?, ?>) o).values();
-            }
-            if (o instanceof Collection) {
-                ((Collection<?>) o).stream().filter(Objects::nonNull).forEach(todo::add);
-            } else {
-                for (Class<?> c = o.getClass(); !c.getName().matches("(java|javax|android)\\..*|\\[.*"); c = c.getSuperclass()) {
-                    for (Field f : c.getDeclaredFields()) {
-                        if (!f.getType().isPrimitive() && !Modifier.isStatic(f.getModifiers())) {
-                            f.setAccessible(true);
-                            if (f.get(o) != null) {
-                                todo.add(f.get(o));
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError("the map holds no " + type.getSimpleName());
     }
 }

@@ -27,12 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeSet;
 
 public class WarnSignalGisActivityTest extends AppTest {
@@ -97,7 +94,7 @@ public class WarnSignalGisActivityTest extends AppTest {
     @Test
     public void tappingAWarningOpensItsTextAndADistrictNameDoesNothing() throws IllegalAccessException {
         WarnSignalGisActivity gis = openWarningMap();
-        AMap.OnMarkerClickListener tap = held(field(gis, AMap.class), AMap.OnMarkerClickListener.class, 6, new HashSet<>());
+        AMap.OnMarkerClickListener tap = registered(field(gis, AMap.class), AMap.OnMarkerClickListener.class);
         Marker label = null;
         Marker warning = null;
         for (Marker m : onMap(gis, Marker.class)) {
@@ -176,28 +173,5 @@ public class WarnSignalGisActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + o.getClass());
-    }
-
-    /** A listener the code handed to the map, where the SDK keeps it to call it on a tap. */
-    private static <T> T held(Object o, Class<T> type, int depth, Set<Integer> seen) throws IllegalAccessException {
-        if (type.isInstance(o)) {
-            return type.cast(o);
-        }
-        if (depth == 0 || o == null || !seen.add(System.identityHashCode(o))) {
-            return null;
-        }
-        List<Object> items = new ArrayList<>(o instanceof Map ? ((Map<?, ?>) o).values()
-                : o instanceof Collection ? (Collection<?>) o : new ArrayList<>());
-        for (Field f : o.getClass().getName().startsWith("com.amap") ? o.getClass().getDeclaredFields() : new Field[0]) {
-            f.setAccessible(true);
-            items.add(f.getType().isPrimitive() ? null : f.get(o));
-        }
-        for (Object item : items) {
-            T t = held(item, type, depth - 1, seen);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

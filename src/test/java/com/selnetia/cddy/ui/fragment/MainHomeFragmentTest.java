@@ -58,20 +58,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -524,59 +518,5 @@ public class MainHomeFragmentTest extends AppTest {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-    }
-
-    /** The object of the type the code handed to an SDK object (a listener given to the map, the location client). */
-    private static <T> T registered(Object sdk, Class<T> type) {
-        List<T> found = all(sdk, type);
-        assertFalse("nothing of " + type.getSimpleName() + " was given to " + sdk, found.isEmpty());
-        return found.get(0);
-    }
-
-    /** Every object of the type held by the map or location SDK object root (its overlays, markers, listeners). */
-    private static <T> List<T> all(Object root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        Map<Object, Boolean> seen = new IdentityHashMap<>();
-        ArrayDeque<Object[]> queue = new ArrayDeque<>();
-        queue.add(new Object[]{root, 0});
-        while (!queue.isEmpty()) {
-            Object[] next = queue.poll();
-            Object o = next[0];
-            int depth = (Integer) next[1];
-            if (o == null || seen.put(o, true) != null || depth > 9) {
-                continue;
-            }
-            if (type.isInstance(o)) {
-                found.add(type.cast(o));
-                continue;
-            }
-            Class<?> k = o.getClass();
-            if (o instanceof Map) {
-                o = new ArrayList<>(((Map<?, ?>) o).values());
-            }
-            if (o instanceof Collection) {
-                for (Object x : ((Collection<?>) o).toArray()) {
-                    queue.add(new Object[]{x, depth + 1});
-                }
-            } else if (k.isArray() && !k.getComponentType().isPrimitive()) {
-                for (int i = 0; i < Array.getLength(o); i++) {
-                    queue.add(new Object[]{Array.get(o, i), depth + 1});
-                }
-            } else if (k.getName().startsWith("com.amap.") || k.getName().startsWith("com.autonavi.") || k.getName().startsWith("com.loc.")) {
-                for (Class<?> c = k; c != null && c != Object.class; c = c.getSuperclass()) {
-                    for (Field f : c.getDeclaredFields()) {
-                        if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-                            try {
-                                f.setAccessible(true);
-                                queue.add(new Object[]{f.get(o), depth + 1});
-                            } catch (RuntimeException | IllegalAccessException e) {
-                                // not open to reflection: not the SDK's own
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return found;
     }
 }
