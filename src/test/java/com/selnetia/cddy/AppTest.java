@@ -21,6 +21,7 @@ import android.widget.ListPopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ import com.selnetia.cddy.ui.activity.AgreementActivity;
 import com.selnetia.cddy.ui.activity.LoginActivity;
 import com.selnetia.cddy.ui.activity.MainNewActivity;
 import com.selnetia.cddy.ui.activity.WelcomeActivity;
+import com.selnetia.cddy.ui.fragment.MainHomeFragment;
 import com.selnetia.cddy.util.SpUtil;
 
 import org.junit.After;
@@ -234,6 +236,16 @@ public abstract class AppTest {
     /** The page of the main screen's tab. */
     public static View page(MainNewActivity main, int tab) {
         return ((MyPageAdapter) main.main_vp.getAdapter()).getItem(tab).getView();
+    }
+
+    /** The home tab of the main screen. */
+    public static MainHomeFragment home(MainNewActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainHomeFragment) {
+                return (MainHomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** Taps the entry labelled label in the menu of the main screen's tab, as a user does: the screen it opens. */

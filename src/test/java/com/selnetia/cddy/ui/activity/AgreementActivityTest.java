@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
@@ -35,7 +34,7 @@ public class AgreementActivityTest extends AppTest {
         AgreementActivity agreement = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), AgreementActivity.class);
         agreement.findViewById(R.id.agreement_policy_tv).performClick();
         HtmlActivity page = next(agreement, HtmlActivity.class);
-        assertEquals("隐私协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("隐私协议", text(page, R.id.tv_title));
         assertEquals(WebConstants.url("http://203.0.113.10:65000/api/forecast/apps/privacy_policy.html"),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertFalse(agreement.isFinishing());

@@ -56,7 +56,7 @@ public class CityManageActivityTest extends AppTest {
 
         assertTrue(manage.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
-        MainHomeFragment home = home();
+        MainHomeFragment home = home(main);
         String weather = data("live/surfHourData/getNowWeather?lat=30.598&lon=104.117").getString("resultData");
         await(() -> weather.contentEquals(((TextView) home.getView().findViewById(R.id.main_banner_weather_weather_tv)).getText()));
         assertEquals("锦江区", ((TextView) home.getView().findViewById(R.id.main_top_location_tv)).getText().toString());
@@ -108,22 +108,13 @@ public class CityManageActivityTest extends AppTest {
             main = startApp();
         }
         ShadowLooper.idleMainLooper();
-        home().getView().findViewById(R.id.main_top_location_tv).performClick();
+        home(main).getView().findViewById(R.id.main_top_location_tv).performClick();
         manage = next(main, CityManageActivity.class);
         await(() -> {
             frame();
             return rows().getChildCount() == rows && (rows == 0 || places().get(rows - 1).getTemp() != null);
         });
         frame();
-    }
-
-    private MainHomeFragment home() {
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainHomeFragment) {
-                return (MainHomeFragment) fragment;
-            }
-        }
-        throw new AssertionError("no home tab");
     }
 
     private RecyclerView rows() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
@@ -18,7 +17,7 @@ public class CollapseGraphActivityTest extends AppTest {
     @Test
     public void regionStationDayAndHourPickTheStationImage() throws Exception {
         CollapseGraphActivity screen = openMenu(login(startApp()), 1, "站点图", CollapseGraphActivity.class);
-        assertEquals("站点图", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("站点图", text(screen, R.id.tv_title));
         View root = screen.getWindow().getDecorView();
         tap(root, "南京");
         tap(root, "武汉");

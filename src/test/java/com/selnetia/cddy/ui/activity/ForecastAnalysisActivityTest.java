@@ -25,7 +25,7 @@ public class ForecastAnalysisActivityTest extends AppTest {
     @Test
     public void summaryListOpensTappedSummaryAsPdf() {
         ForecastAnalysisActivity list = openMenu(startApp(), 1, "天气综述", ForecastAnalysisActivity.class);
-        assertEquals("天气综述", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("天气综述", text(list, R.id.tv_title));
         RecyclerView rv = list.findViewById(R.id.rv_view);
         await(() -> rv.getChildCount() > 0);
         TextView name = rv.getChildAt(0).findViewById(R.id.item_warn_list_title_tv);
@@ -35,7 +35,7 @@ public class ForecastAnalysisActivityTest extends AppTest {
         Intent intent = shadowOf(list).peekNextStartedActivity();
         PdfActivity pdf = next(list, PdfActivity.class);
         assertTrue(intent.getStringExtra("path").startsWith("http://127.0.0.1:65000/api/live/products/summary/"));
-        assertEquals(name.getText().toString().split("\\.")[0], ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name.getText().toString().split("\\.")[0], text(pdf, R.id.tv_title));
         PDFView view = pdf.findViewById(R.id.pdf_view);
         await(() -> view.getPageCount() == 1);
     }

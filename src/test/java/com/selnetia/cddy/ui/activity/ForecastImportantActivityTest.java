@@ -33,8 +33,8 @@ public class ForecastImportantActivityTest extends AppTest {
 
         rv.getChildAt(0).performClick();
         WarnContentActivity content = next(list, WarnContentActivity.class);
-        assertEquals("大雾橙色预警", ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) content.findViewById(R.id.tv_tip)).getText().toString().contains("发布大雾橙色预警信号"));
+        assertEquals("大雾橙色预警", text(content, R.id.tv_title));
+        assertTrue(text(content, R.id.tv_tip).contains("发布大雾橙色预警信号"));
     }
 
     @Test

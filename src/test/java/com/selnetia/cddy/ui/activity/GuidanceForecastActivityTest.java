@@ -25,7 +25,7 @@ public class GuidanceForecastActivityTest extends AppTest {
         tap(grid, "四川省台指导预报");
         assertEquals("province", shadowOf(menu).peekNextStartedActivity().getStringExtra("type"));
         ChengDuForecastActivity list = next(menu, ChengDuForecastActivity.class);
-        assertEquals("四川省台指导预报", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("四川省台指导预报", text(list, R.id.tv_title));
 
         RecyclerView rv = list.findViewById(R.id.rv_view);
         await(() -> rv.getChildCount() > 0);
@@ -35,7 +35,7 @@ public class GuidanceForecastActivityTest extends AppTest {
         rv.getChildAt(0).performClick();
         assertTrue(shadowOf(list).peekNextStartedActivity().getStringExtra("path").startsWith("http://127.0.0.1:65000/api/live/products/guide/province/"));
         PdfActivity pdf = next(list, PdfActivity.class);
-        assertEquals(name.substring(0, name.indexOf('.')), ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name.substring(0, name.indexOf('.')), text(pdf, R.id.tv_title));
         PDFView view = pdf.findViewById(R.id.pdf_view);
         await(() -> view.getPageCount() == 1);
     }

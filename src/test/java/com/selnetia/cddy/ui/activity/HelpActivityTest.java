@@ -3,8 +3,6 @@ package com.selnetia.cddy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
 
@@ -20,13 +18,13 @@ public class HelpActivityTest extends AppTest {
         HelpActivity help = next(login, HelpActivity.class);
         help.findViewById(R.id.ll_column).performClick();
         HelpDetailActivity detail = next(help, HelpDetailActivity.class);
-        assertEquals("关于专项服务栏目", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv)).getText().toString().contains("综合监测以及专业气象服务"));
+        assertEquals("关于专项服务栏目", text(detail, R.id.tv_title));
+        assertTrue(text(detail, R.id.tv).contains("综合监测以及专业气象服务"));
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
         help.findViewById(R.id.ll_permission).performClick();
         detail = next(help, HelpDetailActivity.class);
-        assertEquals("专业气象服务产品使用权限", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv)).getText().toString().contains("1.权限获取"));
+        assertEquals("专业气象服务产品使用权限", text(detail, R.id.tv_title));
+        assertTrue(text(detail, R.id.tv).contains("1.权限获取"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.selnetia.cddy.AppTest;
@@ -18,7 +17,7 @@ public class NumberForecastActivityTest extends AppTest {
     @Test
     public void picksChooseTheModelImage() throws Exception {
         NumberForecastDetailActivity detail = openDetail();
-        assertEquals("EC细网格", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("EC细网格", text(detail, R.id.tv_title));
         View root = detail.getWindow().getDecorView();
         tap(root, "高空");
         tap(root, "温度");

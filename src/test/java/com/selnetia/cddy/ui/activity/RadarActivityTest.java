@@ -81,7 +81,7 @@ public class RadarActivityTest extends AppTest {
         Bitmap[] bitmaps = field(radar, "bitmaps");
         GroundOverlayOptions overlay = field(field(radar, "groundOverlay"), "options");
         assertTrue(bitmaps[index].sameAs(overlay.getImage().getBitmap()));
-        assertEquals("雷达回波监测 " + frames.get(index), ((TextView) radar.findViewById(R.id.radar_name_title_tv)).getText().toString());
+        assertEquals("雷达回波监测 " + frames.get(index), text(radar, R.id.radar_name_title_tv));
         assertEquals(index, ((MultiLineRadioGroup) radar.findViewById(R.id.radar_multi_rg)).getCheckedRadioButtonId());
     }
 

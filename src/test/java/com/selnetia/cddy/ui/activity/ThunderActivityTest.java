@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +25,7 @@ public class ThunderActivityTest extends AppTest {
     @Test
     public void strikesOfTheChosenPeriodWithTheirPolarityAndCounts() throws Exception {
         ThunderActivity thunder = open();
-        assertEquals("闪电监测", ((TextView) thunder.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("闪电监测", text(thunder, R.id.tv_title));
         View periods = thunder.findViewById(R.id.rg_thunder);
         thunder.findViewById(R.id.rb_thunder).performClick();
         assertEquals(View.VISIBLE, periods.getVisibility());
@@ -46,8 +45,8 @@ public class ThunderActivityTest extends AppTest {
             assertEquals(BitmapDescriptorFactory.fromResource(plus ? R.mipmap.ic_positive_flash : R.mipmap.ic_negative_flash),
                     marker.getOptions().getIcon());
         }
-        assertEquals("正闪:" + positive, ((TextView) thunder.findViewById(R.id.tv_positive_count)).getText().toString());
-        assertEquals("负闪:" + (strikes.size() - positive), ((TextView) thunder.findViewById(R.id.tv_negative_count)).getText().toString());
+        assertEquals("正闪:" + positive, text(thunder, R.id.tv_positive_count));
+        assertEquals("负闪:" + (strikes.size() - positive), text(thunder, R.id.tv_negative_count));
     }
 
     @Test
@@ -60,7 +59,7 @@ public class ThunderActivityTest extends AppTest {
             ThunderActivity thunder = open();
             await(() -> "无二维闪电数据".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(markers(thunder).isEmpty());
-            assertEquals("正闪:-", ((TextView) thunder.findViewById(R.id.tv_positive_count)).getText().toString());
+            assertEquals("正闪:-", text(thunder, R.id.tv_positive_count));
         } finally {
             stations.addAll(keptStations);
             storms.addAll(keptStorms);

@@ -3,8 +3,6 @@ package com.selnetia.cddy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnetia.cddy.AppTest;
@@ -22,8 +20,8 @@ public class WarnContentActivityTest extends AppTest {
         ((RecyclerView) list.findViewById(R.id.rv_view)).getChildAt(0).performClick();
         WarnContentActivity content = next(list, WarnContentActivity.class);
 
-        assertEquals("暴雨黄色预警", ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
-        String text = ((TextView) content.findViewById(R.id.tv_tip)).getText().toString();
+        assertEquals("暴雨黄色预警", text(content, R.id.tv_title));
+        String text = text(content, R.id.tv_tip);
         assertTrue(text, text.startsWith("成都市气象台") && text.contains("发布暴雨黄色预警信号：预计未来6小时内"));
     }
 }

@@ -420,11 +420,7 @@ public class MainHomeFragmentTest extends AppTest {
 
     private void open() {
         main = startApp();
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainHomeFragment) {
-                home = (MainHomeFragment) fragment;
-            }
-        }
+        home = home(main);
     }
 
     /**
@@ -511,10 +507,6 @@ public class MainHomeFragmentTest extends AppTest {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        return read(connection);
-    }
-
-    private static JSONObject read(HttpURLConnection connection) throws IOException {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
