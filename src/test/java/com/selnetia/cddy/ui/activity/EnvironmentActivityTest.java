@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
@@ -17,18 +15,9 @@ import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EnvironmentActivityTest extends AppTest {
@@ -41,15 +30,11 @@ public class EnvironmentActivityTest extends AppTest {
 
     @Test
     public void aqiStationsColouredByLevelWithCountsAndTheTappedStationsDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentActivity.class);
-        intent.putExtra("guid", "202101051108411");
-        intent.putExtra("permissionsName", "空气质量");
-        intent.putExtra("englishName", "Air quality");
-        EnvironmentActivity env = Robolectric.buildActivity(EnvironmentActivity.class, intent).setup().get();
+        EnvironmentActivity env = openWithMenuExtras(EnvironmentActivity.class, "202101051108411", "空气质量", "Air quality");
         assertEquals("空气质量", text(env, R.id.tv_title));
         await(() -> text(env, R.id.tv_aqi_verybad).endsWith("个"));
         AMap map = field(env, "aMap");
-        List<Marker> markers = reach(field(map, "mapDelegate"), Marker.class, 0, new IdentityHashMap<>(), new ArrayList<>());
+        List<Marker> markers = all(field(map, "mapDelegate"), Marker.class);
         assertEquals(12, markers.size());
 
         int[] counts = new int[LEVELS.length];
@@ -77,8 +62,7 @@ public class EnvironmentActivityTest extends AppTest {
         // a tap on a station, as the map hands it to the listener the screen set
         Marker tapped = markers.get(3);
         JSONObject station = (JSONObject) tapped.getObject();
-        AMap.OnMarkerClickListener listener = reach(field(map, "mapDelegate"), AMap.OnMarkerClickListener.class, 0,
-                new IdentityHashMap<>(), new ArrayList<>()).get(0);
+        AMap.OnMarkerClickListener listener = registered(field(map, "mapDelegate"), AMap.OnMarkerClickListener.class);
         assertTrue(listener.onMarkerClick(tapped));
         assertEquals(View.VISIBLE, env.findViewById(R.id.fl_station_info).getVisibility());
         assertEquals(station.getString("stationName"), text(env, R.id.tv_station_name));
@@ -89,53 +73,5 @@ public class EnvironmentActivityTest extends AppTest {
         assertFalse(tapped.isVisible());
         assertEquals(tapped.getPosition(), stroked.getPosition());
         assertEquals(10f, stroked.getZIndex(), 0f);
-    }
-
-    private static String text(EnvironmentActivity env, int id) {
-        return ((TextView) env.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The objects of the type that the map SDK holds, found through its fields (it has no getter for them). */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> reach(Object o, Class<T> type, int depth, Map<Object, Object> seen, List<T> found) {
-        if (o == null || depth > 8 || seen.put(o, o) != null) {
-            return found;
-        }
-        if (type.isInstance(o)) {
-            found.add((T) o);
-        } else if (o instanceof Collection || o instanceof Map) {
-            for (Object e : o instanceof Map ? ((Map<?, ?>) o).values() : (Collection<?>) o) {
-                reach(e, type, depth + 1, seen, found);
-            }
-        } else if (o.getClass().isArray() && !o.getClass().getComponentType().isPrimitive()) {
-            for (int i = 0; i < Array.getLength(o); i++) {
-                reach(Array.get(o, i), type, depth + 1, seen, found);
-            }
-        } else if (o.getClass().getName().startsWith("com.a")) {
-            for (Class<?> c = o.getClass(); c.getName().startsWith("com.a"); c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-                        f.setAccessible(true);
-                        try {
-                            reach(f.get(o), type, depth + 1, seen, found);
-                        } catch (IllegalAccessException e) {
-                            throw new AssertionError(e);
-                        }
-                    }
-                }
-            }
-        }
-        return found;
     }
 }

@@ -1,7 +1,5 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +19,13 @@ public class GuidanceForecastActivityTest extends AppTest {
 
     @Test
     public void guidanceMenuOpensForecastsOfTypeThenPdf() {
-        GuidanceForecastActivity menu = openMenu(startApp(), "指导预报", GuidanceForecastActivity.class);
+        GuidanceForecastActivity menu = openMenu(startApp(), 1, "指导预报", GuidanceForecastActivity.class);
         GridView grid = menu.findViewById(R.id.gv_view);
         assertEquals(3, grid.getAdapter().getCount());
         tap(grid, "四川省台指导预报");
         assertEquals("province", shadowOf(menu).peekNextStartedActivity().getStringExtra("type"));
         ChengDuForecastActivity list = next(menu, ChengDuForecastActivity.class);
-        assertEquals("四川省台指导预报", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("四川省台指导预报", text(list, R.id.tv_title));
 
         RecyclerView rv = list.findViewById(R.id.rv_view);
         await(() -> rv.getChildCount() > 0);
@@ -37,7 +35,7 @@ public class GuidanceForecastActivityTest extends AppTest {
         rv.getChildAt(0).performClick();
         assertTrue(shadowOf(list).peekNextStartedActivity().getStringExtra("path").startsWith("http://127.0.0.1:65000/api/live/products/guide/province/"));
         PdfActivity pdf = next(list, PdfActivity.class);
-        assertEquals(name.substring(0, name.indexOf('.')), ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name.substring(0, name.indexOf('.')), text(pdf, R.id.tv_title));
         PDFView view = pdf.findViewById(R.id.pdf_view);
         await(() -> view.getPageCount() == 1);
     }

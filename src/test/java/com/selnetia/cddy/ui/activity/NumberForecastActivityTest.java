@@ -1,16 +1,10 @@
 package com.selnetia.cddy.ui.activity;
 
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.awaitImage;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.login;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.openMenu;
 import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.pickNextYear;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.shown;
-import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.selnetia.cddy.AppTest;
@@ -23,7 +17,7 @@ public class NumberForecastActivityTest extends AppTest {
     @Test
     public void picksChooseTheModelImage() throws Exception {
         NumberForecastDetailActivity detail = openDetail();
-        assertEquals("EC细网格", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("EC细网格", text(detail, R.id.tv_title));
         View root = detail.getWindow().getDecorView();
         tap(root, "高空");
         tap(root, "温度");
@@ -56,7 +50,7 @@ public class NumberForecastActivityTest extends AppTest {
     }
 
     private static NumberForecastDetailActivity openDetail() {
-        NumberForecastActivity menu = openMenu(login(startApp()), "数值预报", NumberForecastActivity.class);
+        NumberForecastActivity menu = openMenu(login(startApp()), 1, "数值预报", NumberForecastActivity.class);
         tap(menu.getWindow().getDecorView(), "EC细网格");
         return next(menu, NumberForecastDetailActivity.class);
     }

@@ -3,11 +3,8 @@ package com.selnetia.cddy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -15,26 +12,20 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.selnetia.cddy.AppTest;
 import com.selnetia.cddy.R;
-import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.util.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 public class ThunderActivityTest extends AppTest {
 
     @Test
     public void strikesOfTheChosenPeriodWithTheirPolarityAndCounts() throws Exception {
         ThunderActivity thunder = open();
-        assertEquals("闪电监测", ((TextView) thunder.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("闪电监测", text(thunder, R.id.tv_title));
         View periods = thunder.findViewById(R.id.rg_thunder);
         thunder.findViewById(R.id.rb_thunder).performClick();
         assertEquals(View.VISIBLE, periods.getVisibility());
@@ -54,8 +45,8 @@ public class ThunderActivityTest extends AppTest {
             assertEquals(BitmapDescriptorFactory.fromResource(plus ? R.mipmap.ic_positive_flash : R.mipmap.ic_negative_flash),
                     marker.getOptions().getIcon());
         }
-        assertEquals("正闪:" + positive, ((TextView) thunder.findViewById(R.id.tv_positive_count)).getText().toString());
-        assertEquals("负闪:" + (strikes.size() - positive), ((TextView) thunder.findViewById(R.id.tv_negative_count)).getText().toString());
+        assertEquals("正闪:" + positive, text(thunder, R.id.tv_positive_count));
+        assertEquals("负闪:" + (strikes.size() - positive), text(thunder, R.id.tv_negative_count));
     }
 
     @Test
@@ -68,7 +59,7 @@ public class ThunderActivityTest extends AppTest {
             ThunderActivity thunder = open();
             await(() -> "无二维闪电数据".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(markers(thunder).isEmpty());
-            assertEquals("正闪:-", ((TextView) thunder.findViewById(R.id.tv_positive_count)).getText().toString());
+            assertEquals("正闪:-", text(thunder, R.id.tv_positive_count));
         } finally {
             stations.addAll(keptStations);
             storms.addAll(keptStorms);
@@ -77,31 +68,17 @@ public class ThunderActivityTest extends AppTest {
 
     /** As the menu opens it: guid 202101051105171 with its names; it asks for the last hour. */
     private static ThunderActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThunderActivity.class);
-        intent.putExtra("guid", "202101051105171");
-        intent.putExtra("permissionsName", "闪电监测");
-        intent.putExtra("englishName", "Lightning");
-        return Robolectric.buildActivity(ThunderActivity.class, intent).setup().get();
+        return openWithMenuExtras(ThunderActivity.class, "202101051105171", "闪电监测", "Lightning");
     }
 
     /** The back end's strikes of the last hours, asked as the screen asks. */
     private static JSONArray strikes(int hours) throws Exception {
         long now = System.currentTimeMillis();
-        String url = WebConstants.url("http://203.0.113.10:65000/api/live/lightning/list?startTime=")
-                + DateUtil.format(DateUtil.addHours(now, -hours), "yyyyMMddHH") + "&endTime=" + DateUtil.format(now, "yyyyMMddHH");
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next()).getJSONArray("resultData");
-        }
+        return data("live/lightning/list?startTime=" + DateUtil.format(DateUtil.addHours(now, -hours), "yyyyMMddHH")
+                + "&endTime=" + DateUtil.format(now, "yyyyMMddHH")).getJSONArray("resultData");
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Marker> markers(ThunderActivity thunder) {
-        try {
-            Field f = ThunderActivity.class.getDeclaredField("markerList");
-            f.setAccessible(true);
-            return (List<Marker>) f.get(thunder);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(thunder, "markerList");
     }
 }

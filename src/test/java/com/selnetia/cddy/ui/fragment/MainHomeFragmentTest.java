@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import com.selnetia.cddy.amap.cluster.TextElementItem;
 import com.selnetia.cddy.constant.WebConstants;
 import com.selnetia.cddy.dao.CityManage;
 import com.selnetia.cddy.ui.activity.FormStatisticsActivity;
-import com.selnetia.cddy.ui.activity.LoginActivity;
 import com.selnetia.cddy.ui.activity.MainNewActivity;
 import com.selnetia.cddy.ui.activity.SequenceChartActivity;
 import com.selnetia.cddy.ui.activity.WarnContentActivity;
@@ -51,7 +49,6 @@ import com.selnetia.cddy.util.WeatherUtils;
 import com.selnetia.cddy.util.playerutil.PlayerAssistor;
 import com.selnetia.cddy.view.HourItem;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,20 +58,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -427,19 +418,9 @@ public class MainHomeFragmentTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Lets ButterKnife take clicks again (a tap blocks them, statically, until the main looper runs). */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     private void open() {
         main = startApp();
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainHomeFragment) {
-                home = (MainHomeFragment) fragment;
-            }
-        }
+        home = home(main);
     }
 
     /**
@@ -468,12 +449,8 @@ public class MainHomeFragmentTest extends AppTest {
 
     /** Logs in as cdqx through the header (tourist: the slogan opens LoginActivity). */
     private void login() {
-        home.ivTopSlogn.performClick();
-        LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_input_acount)).setText("cdqx");
-        ((EditText) login.findViewById(R.id.et_input_password)).setText("Cdqx@2021");
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> login.isFinishing() && home.banner_switch_map_iv.getVisibility() == View.VISIBLE);
+        login(main);
+        await(() -> home.banner_switch_map_iv.getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
     }
 
@@ -523,11 +500,6 @@ public class MainHomeFragmentTest extends AppTest {
         assertEquals(maxLon, bounds.northeast.longitude, 1e-4);
     }
 
-    /** What the data service answers to the same request, read by the test itself. */
-    private static JSONObject data(String path) throws IOException {
-        return read((HttpURLConnection) new URL(WebConstants.url("http://203.0.113.10:65000/api/") + path).openConnection());
-    }
-
     private static JSONObject post(String path, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(WebConstants.url("http://203.0.113.10:65000/api/") + path).openConnection();
         connection.setDoOutput(true);
@@ -535,82 +507,8 @@ public class MainHomeFragmentTest extends AppTest {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        return read(connection);
-    }
-
-    private static JSONObject read(HttpURLConnection connection) throws IOException {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** The object of the type the code handed to an SDK object (a listener given to the map, the location client). */
-    private static <T> T registered(Object sdk, Class<T> type) {
-        List<T> found = all(sdk, type);
-        assertFalse("nothing of " + type.getSimpleName() + " was given to " + sdk, found.isEmpty());
-        return found.get(0);
-    }
-
-    /** Every object of the type held by the map or location SDK object root (its overlays, markers, listeners). */
-    private static <T> List<T> all(Object root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        Map<Object, Boolean> seen = new IdentityHashMap<>();
-        ArrayDeque<Object[]> queue = new ArrayDeque<>();
-        queue.add(new Object[]{root, 0});
-        while (!queue.isEmpty()) {
-            Object[] next = queue.poll();
-            Object o = next[0];
-            int depth = (Integer) next[1];
-            if (o == null || seen.put(o, true) != null || depth > 9) {
-                continue;
-            }
-            if (type.isInstance(o)) {
-                found.add(type.cast(o));
-                continue;
-            }
-            Class<?> k = o.getClass();
-            if (o instanceof Map) {
-                o = new ArrayList<>(((Map<?, ?>) o).values());
-            }
-            if (o instanceof Collection) {
-                for (Object x : ((Collection<?>) o).toArray()) {
-                    queue.add(new Object[]{x, depth + 1});
-                }
-            } else if (k.isArray() && !k.getComponentType().isPrimitive()) {
-                for (int i = 0; i < Array.getLength(o); i++) {
-                    queue.add(new Object[]{Array.get(o, i), depth + 1});
-                }
-            } else if (k.getName().startsWith("com.amap.") || k.getName().startsWith("com.autonavi.") || k.getName().startsWith("com.loc.")) {
-                for (Class<?> c = k; c != null && c != Object.class; c = c.getSuperclass()) {
-                    for (Field f : c.getDeclaredFields()) {
-                        if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-                            try {
-                                f.setAccessible(true);
-                                queue.add(new Object[]{f.get(o), depth + 1});
-                            } catch (RuntimeException | IllegalAccessException e) {
-                                // not open to reflection: not the SDK's own
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        return found;
     }
 }
