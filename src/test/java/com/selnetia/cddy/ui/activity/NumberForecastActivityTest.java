@@ -3,7 +3,7 @@ package com.selnetia.cddy.ui.activity;
 import static com.selnetia.cddy.ui.activity.ForecastAnalysisActivityTest.pickNextYear;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -18,12 +18,9 @@ public class NumberForecastActivityTest extends AppTest {
     public void picksChooseTheModelImage() throws Exception {
         NumberForecastDetailActivity detail = openDetail();
         assertEquals("EC细网格", text(detail, R.id.tv_title));
-        View root = detail.getWindow().getDecorView();
-        tap(root, "高空");
-        tap(root, "温度");
-        tap(root, "700");
-        tap(root, "006");
-        tap(root, "20时");
+        for (String pick : new String[]{"高空", "温度", "700", "006", "20时"}) {
+            choose(detail, pick);
+        }
         awaitImage(detail.findViewById(R.id.photo_view), image(detail, "upper_tem700_006_", "20"));
     }
 
@@ -40,13 +37,16 @@ public class NumberForecastActivityTest extends AppTest {
     @Test
     public void heightsFollowTheCheckedLevel() throws Exception {
         NumberForecastDetailActivity detail = openDetail();
-        View root = detail.getWindow().getDecorView();
-        tap(root, "高空");
-        tap(root, "风场");
-        tap(root, "地面");
-        tap(root, "高空");
-        tap(root, "850");
+        for (String pick : new String[]{"高空", "风场", "地面", "高空", "850"}) {
+            choose(detail, pick);
+        }
         awaitImage(detail.findViewById(R.id.photo_view), image(detail, "upper_hgt850_003_", "08"));
+    }
+
+    /** Taps a pick and waits for its image to load, so an earlier pick's image can't land last. */
+    private static void choose(NumberForecastDetailActivity detail, String label) {
+        tap(detail.getWindow().getDecorView(), label);
+        await(() -> !((Dialog) field(detail, "loadingView")).isShowing());
     }
 
     private static NumberForecastDetailActivity openDetail() {
