@@ -73,7 +73,7 @@ public class CityManagerOperator {
         if (cityManageList != null && cityManageList.size() > 0) {
             for (int i = 0; i < cityManageList.size(); i++) {
                 CityManage cityManage = cityManageList.get(i);
-                if (cityName.equals(cityManage.getCountyName())) {
+                if (cityName.equals(cityManage.getCountyName()) && TextUtils.isEmpty(cityManage.getVenuesName())) {
                     return true;
                 }
             }

@@ -63,6 +63,7 @@ import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
@@ -3443,10 +3444,13 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
 
     /**
      * Selects exactly the tapped item, then redraws. The selection must be set first, since the
-     * colour helpers read isSelected().
+     * colour helpers read isSelected(). Until the AQI data is in, a tap changes nothing.
      */
     @OnClick({R.id.ll_pm25, R.id.ll_no2, R.id.ll_pm10, R.id.ll_co, R.id.ll_so2, R.id.ll_o3, R.id.main_aqi_buttons_aqi_cb})
     void chooseAqiType(View v) {
+        if (aqiTimeList == null) {
+            return;
+        }
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             if (v.getId() == view.getId()) {
@@ -3708,8 +3712,14 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
 
     }
 
+    /**
+     * Names the tapped point: the next refresh shows these names with its weather.
+     */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-
+        RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
+        locationCity = address.getCity();
+        locationDistrict = address.getDistrict();
+        locationAddress = address.getTownship();
     }
 }

@@ -40,13 +40,16 @@ public class AddCityActivityTest extends AppTest {
     }
 
     @Test
-    public void aCountyAlreadyAddedIsNotAddedAgain() {
-        browseTo("成都市", "锦江区");
-        AddCityActivity again = browseTo("成都市", "锦江区");
+    public void aCountyAlreadyAddedIsNotAddedAgainWhileAVenueInItIsNoBar() {
+        AddCityActivity venue = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        frame();
+        tap(text(venue.getWindow().getDecorView(), "双流体育中心"));
+        assertEquals(Activity.RESULT_OK, shadowOf(browseTo("成都市", "双流区")).getResultCode());
+        AddCityActivity again = browseTo("成都市", "双流区");
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
-        assertEquals(1, places().size());
+        assertEquals(2, places().size());
     }
 
     @Test

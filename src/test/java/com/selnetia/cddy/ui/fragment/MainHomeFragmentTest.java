@@ -26,6 +26,11 @@ import com.amap.api.maps.model.GroundOverlay;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.DataSet;
 import com.permissionx.guolindev.request.PermissionBuilder;
@@ -135,6 +140,8 @@ public class MainHomeFragmentTest extends AppTest {
         assertEquals(home.getString(R.string.sun_rise) + sun.getString("sunrise"), home.main_banner_sunrise_tv.getText().toString());
         assertEquals(home.getString(R.string.sun_set) + sun.getString("sunset"), home.main_banner_sunset_tv.getText().toString());
         assertEquals(sun.getString("sunrise"), home.main_hour_forecast_sunrise_tv.getText().toString());
+        // the banner row shows each label once: just the two time views
+        assertEquals(2, ((ViewGroup) home.main_banner_sunrise_tv.getParent()).getChildCount());
 
         JSONObject hours = data("forecast/gridForecast/hourForecast?" + AT).getJSONObject("resultData");
         JSONArray tmp = hours.getJSONObject("data").getJSONArray("TMP").getJSONArray(0);
@@ -209,6 +216,14 @@ public class MainHomeFragmentTest extends AppTest {
         open();
         toMap();
         registered(field(home, "aMap"), AMap.OnMapClickListener.class).onMapClick(new LatLng(30.99, 103.62));
+        // AMap's online geocoder answers the query through the listener the tab gave it
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setCity("成都市");
+        address.setDistrict("彭州市");
+        address.setTownship("天彭街道");
+        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(30.99, 103.62), 500, "autonavi");
+        registered(field(home, "geocodeSearch"), GeocodeSearch.OnGeocodeSearchListener.class)
+                .onRegeocodeSearched(new RegeocodeResult(query, address), 1000);
 
         Marker marker = field(home, "oldMarker");
         assertEquals(30.99, marker.getPosition().latitude, 1e-6);
@@ -219,7 +234,9 @@ public class MainHomeFragmentTest extends AppTest {
         assertTrue(marker.isVisible());
         refresh();
         String weather = data("live/surfHourData/getNowWeather?lat=30.99&lon=103.62").getString("resultData");
-        await(() -> weather.contentEquals(home.main_banner_weather_weather_tv.getText()));
+        await(() -> weather.contentEquals(home.main_banner_weather_weather_tv.getText())
+                && "成都市 彭州市".contentEquals(home.weather_map_card_location_name_tv.getText()));
+        assertEquals("彭州市 天彭街道", home.main_top_location_tv.getText().toString());
     }
 
     @Test
@@ -396,6 +413,11 @@ public class MainHomeFragmentTest extends AppTest {
     @Test
     public void aqiBlockShowsTheLastHoursAndEachPollutantSwitchesTheChart() throws IOException {
         open();
+        // a pollutant tapped before the data is in leaves the block as it is
+        assertNull(field(home, "aqiTimeList"));
+        home.ll_no2.performClick();
+        assertTrue(home.ll_pm25.isSelected());
+        assertFalse(home.ll_no2.isSelected());
         refresh();
         await(() -> home.main_aqi_time_tv.length() > 0);
 
