@@ -68,9 +68,8 @@ public class MyApplication extends LitePalApplication {
      */
     public static PolylineBean getBoundry() {
         if (boundry == null) {
-            try {
-                InputStream in = getContext().getAssets().open("county_boundry.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("county_boundry.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 boundry = gson.fromJson(reader, PolylineBean.class);
             } catch (IOException e) {
@@ -85,9 +84,8 @@ public class MyApplication extends LitePalApplication {
      */
     public static PolylineBeanNew getBoundryNew() {
         if (boundryNew == null) {
-            try {
-                InputStream in = getContext().getAssets().open("chengdu_area_0524.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("chengdu_area_0524.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 boundryNew = gson.fromJson(reader, PolylineBeanNew.class);
             } catch (IOException e) {
@@ -99,9 +97,8 @@ public class MyApplication extends LitePalApplication {
 
     public static PolygonBean getSichuanProvinceBoundry() {
         if (provinceBoundry == null) {
-            try {
-                InputStream in = getContext().getAssets().open("province_boundry.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("province_boundry.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 provinceBoundry = gson.fromJson(reader, PolygonBean.class);
             } catch (IOException e) {
@@ -113,9 +110,8 @@ public class MyApplication extends LitePalApplication {
 
     public static PolygonBean getChengDuBoundry() {
         if (chengDuBoundry == null) {
-            try {
-                InputStream in = getContext().getAssets().open("city_boundry.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("city_boundry.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 chengDuBoundry = gson.fromJson(reader, PolygonBean.class);
             } catch (IOException e) {
@@ -127,9 +123,8 @@ public class MyApplication extends LitePalApplication {
 
     public static PolylineBeanNew getChengDuBoundryNew() {
         if (chengDuBoundryNew == null) {
-            try {
-                InputStream in = getContext().getAssets().open("chengdu_all.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("chengdu_all.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 chengDuBoundryNew = gson.fromJson(reader, PolylineBeanNew.class);
             } catch (IOException e) {
@@ -145,8 +140,7 @@ public class MyApplication extends LitePalApplication {
      */
     public static JSONObject getGaoXinQuBoundry() {
         if (gaoXinQuBoundry == null) {
-            try {
-                InputStream in = getContext().getAssets().open("gaoxinqu_border.json");
+            try (InputStream in = getContext().getAssets().open("gaoxinqu_border.json")) {
                 String json = StringUtil.ConvertStream2Json(in);
                 gaoXinQuBoundry = JSONObject.parseObject(json);
             } catch (IOException e) {
@@ -158,9 +152,8 @@ public class MyApplication extends LitePalApplication {
 
     public static List<EcForeElementEntity> getEcForeElementEntity() {
         if (ecForeElementEntity == null) {
-            try {
-                InputStream in = getContext().getAssets().open("ecfore_element.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("ecfore_element.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 // The anonymous TypeToken subclass keeps the generic List element type, which Gson
                 // needs to build EcForeElementEntity items.
@@ -175,9 +168,8 @@ public class MyApplication extends LitePalApplication {
 
     public static Map<String, Map<String, String>> getCityNation() {
         if (cityNation == null) {
-            try {
-                InputStream in = getContext().getAssets().open("city_nation.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("city_nation.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 // The TypeToken keeps the nested map type, so inner values come back as
                 // String-to-String maps.
@@ -196,9 +188,8 @@ public class MyApplication extends LitePalApplication {
      */
     public static CityBean getCityNationNew() {
         if (cityBean == null) {
-            try {
-                InputStream in = getContext().getAssets().open("sichuan.json");
-                Reader reader = new InputStreamReader(in);
+            try (InputStream in = getContext().getAssets().open("sichuan.json");
+                 Reader reader = new InputStreamReader(in)) {
                 Gson gson = new Gson();
                 cityBean = gson.fromJson(reader, CityBean.class);
             } catch (IOException e) {
