@@ -41,8 +41,13 @@ public class TestXml {
 
         InputStream in = mContext.getAssets().open("Filenamenew.xml");
 
-        DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-        Document doc = db.parse(in);
+        Document doc;
+        try {
+            DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            doc = db.parse(in);
+        } finally {
+            in.close();
+        }
 
         Element el = doc.getDocumentElement();
         // Each ThesauriWord element becomes one TestDTO in the output list.
