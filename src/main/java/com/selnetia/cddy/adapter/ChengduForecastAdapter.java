@@ -23,10 +23,12 @@ public class ChengduForecastAdapter extends BaseQuickAdapter<JSONObject, BaseVie
         TextView tv_name = helper.findView(R.id.item_warn_list_title_tv);
         TextView tv_time = helper.findView(R.id.item_warn_list_time_tv);
         String name = item.getString("name");
-        // A null or empty name leaves the title untouched, so a recycled row keeps the name it
+        // A null or empty name clears the title, so a recycled row does not keep the name it
         // showed before.
         if (name != null && !name.isEmpty()) {
             tv_name.setText(name);
+        } else {
+            tv_name.setText("");
         }
         // The time must be in yyyy-MM-dd HH:mm:ss form; only the date part is shown.
         tv_time.setText(DateUtil.reformat(item.getString("time"), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日"));
