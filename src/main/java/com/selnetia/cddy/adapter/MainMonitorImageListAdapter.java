@@ -2,6 +2,7 @@ package com.selnetia.cddy.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +30,7 @@ public class MainMonitorImageListAdapter extends BaseQuickAdapter<String, BaseVi
     }
 
     @Override
-    protected void convert(@NotNull final BaseViewHolder helper, String item) {
+    protected void convert(@NotNull final BaseViewHolder helper, final String item) {
         final ImageView iv = helper.findView(R.id.item_main_image_list_iv);
         Glide.with(getContext()).load(item)
                 .listener(new RequestListener<Drawable>() {
@@ -42,7 +43,12 @@ public class MainMonitorImageListAdapter extends BaseQuickAdapter<String, BaseVi
                             @Override
                             public void run() {
                                 // The position is read when the retry runs, since the holder may
-                                // have been rebound by then.
+                                // have been rebound by then; a holder now showing another item is left alone.
+                                int dataPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
+                                if (dataPosition < 0 || dataPosition >= getData().size()
+                                        || !TextUtils.equals(item, getData().get(dataPosition))) {
+                                    return;
+                                }
                                 int layoutPosition = helper.getLayoutPosition();
                                 String url = getPreviousImageUrl(layoutPosition);
                                 Glide.with(getContext()).load(url).into(iv);
