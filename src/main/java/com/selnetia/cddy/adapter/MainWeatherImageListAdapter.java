@@ -2,6 +2,7 @@ package com.selnetia.cddy.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +30,7 @@ public class MainWeatherImageListAdapter extends BaseQuickAdapter<String, BaseVi
     }
 
     @Override
-    protected void convert(@NotNull final BaseViewHolder helper, String item) {
+    protected void convert(@NotNull final BaseViewHolder helper, final String item) {
         final ImageView iv = helper.findView(R.id.item_main_image_list_iv);
         // If the load fails, the previous hour's image is tried once. The load is posted so it
         // starts after this callback returns. The retry has no listener, so it cannot trigger
@@ -42,6 +43,11 @@ public class MainWeatherImageListAdapter extends BaseQuickAdapter<String, BaseVi
                     public void run() {
                         // The position is taken when the retry runs, because the holder may have
                         // been rebound meanwhile.
+                        int dataPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
+                        if (dataPosition < 0 || dataPosition >= getData().size()
+                                || !TextUtils.equals(item, getData().get(dataPosition))) {
+                            return;
+                        }
                         int layoutPosition = helper.getLayoutPosition();
                         String url = getPreviousImageUrl(layoutPosition);
                         Glide.with(getContext()).load(url).into(iv);
