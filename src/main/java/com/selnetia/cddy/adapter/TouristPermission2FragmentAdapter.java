@@ -63,9 +63,11 @@ public class TouristPermission2FragmentAdapter extends BaseQuickAdapter<TouristD
 
         // Either name turns the background on, so the check holds whichever language the row was
         // loaded in.
+        ImageView bg = helper.findView(R.id.bg);
         if ("大运专题".equals(permissionsName) || "Special topic of Universiade".equals(englishName)) {
-            ImageView bg = helper.findView(R.id.bg);
             bg.setVisibility(View.VISIBLE);
+        } else {
+            bg.setVisibility(View.GONE);
         }
 
         MyGridView mGridsoilFacility = helper.findView(R.id.gv_view);
