@@ -71,6 +71,10 @@ public class TouristPermissionAdapter extends BaseQuickAdapter<TouristDataBean, 
             // INVISIBLE rather than GONE, so the plain title keeps its space in the layout while
             // the orange one is shown.
             tv_parent_title.setVisibility(View.INVISIBLE);
+        } else {
+            helper.findView(R.id.bg).setVisibility(View.GONE);
+            helper.findView(R.id.tv_parent_title_orange).setVisibility(View.GONE);
+            tv_parent_title.setVisibility(View.VISIBLE);
         }
 
         // This runs on both paths, so even the hidden plain title carries the text.
