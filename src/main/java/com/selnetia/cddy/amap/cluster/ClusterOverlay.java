@@ -248,6 +248,7 @@ public class ClusterOverlay<T extends ClusterItem> implements AMap.OnCameraChang
         List<Marker> removeMarkers = new CopyOnWriteArrayList<Marker>();
         // Snapshot of the current markers. Each is faded out and removed when its animation ends.
         removeMarkers.addAll(mAddMarkers);
+        mAddMarkers.clear();
         // A new animation is created per pass, so the listener removes only this pass's snapshot.
         AlphaAnimation animation = new AlphaAnimation(1, 0);
         MyAnimationListener listener = new MyAnimationListener(removeMarkers);
