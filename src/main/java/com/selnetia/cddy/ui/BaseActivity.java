@@ -3,7 +3,6 @@ package com.selnetia.cddy.ui;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -65,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (Build.VERSION.SDK_INT > 23) {
             //设置状态栏黑色字体
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -76,9 +75,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void init(Bundle savedInstanceState);
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mContext = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mUnbinder.unbind();
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 
     public void showToast(String str) {
@@ -101,9 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
 
-                if (TextUtils.isEmpty(cookie)){
-                    cookie = SpUtil.getCookie(mContext);
-                }
+                cookie = SpUtil.getCookie(getApplicationContext());
                 builder.addHeader("Cookie", cookie);
                 Log.v("OkHttp", "Adding Header: Cookie");
 
