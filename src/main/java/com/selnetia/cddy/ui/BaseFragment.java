@@ -73,6 +73,14 @@ public abstract class BaseFragment extends Fragment {
         mbind.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == getActivity()) {
+            mContext = null;
+        }
+    }
+
     {
         //在构造函数中创建
         //日志拦截器
