@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -111,10 +112,10 @@ public class ChengDuForecastActivity extends BaseActivity {
                         }
 
                     }
-                    // Failures are ignored, and the list stays empty with no adapter.
+                    // On failure a short message is shown, and the list stays empty with no adapter.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ChengDuForecastActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() {
