@@ -70,6 +70,15 @@ public class CityManageActivity extends BaseActivity {
      */
     private int refreshIndex = 0;
 
+    private Disposable refreshDisposable;
+
+    private void stopRefresh() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        refreshIndex = 0;
+    }
+
     SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
@@ -167,6 +176,7 @@ public class CityManageActivity extends BaseActivity {
 
     @OnClick(R.id.iv_refresh)
     void refresh() {
+        stopRefresh();
         updateCityManage(cityManagerList);
     }
     /**
@@ -185,6 +195,8 @@ public class CityManageActivity extends BaseActivity {
         if (requestCode == 100) {
             //获取城市列表
             cityManagerList = CityManagerOperator.getCityManagerList();
+            stopRefresh();
+            adapter.setNewInstance(cityManagerList);
             if (cityManagerList!= null && cityManagerList.size()>0) {
                 updateCityManage(cityManagerList);
             }
@@ -204,14 +216,14 @@ public class CityManageActivity extends BaseActivity {
         double lat = cityManage.getLat();
         double lon =  cityManage.getLon();
 
-        // Requests run one after another, and the next one starts only from onComplete.
+        // Requests run one after another, and the next one starts only from onComplete or onError.
         mWebApi.getNewestSurfHourData(""+lat,""+lon)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        refreshDisposable = d;
                     }
 
                     @Override
@@ -236,7 +248,8 @@ public class CityManageActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshIndex++;
+                        updateCityManage(cityManageList);
                     }
                     @Override
                     public void onComplete() {
@@ -250,6 +263,7 @@ public class CityManageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRefresh();
         EventBus.getDefault().unregister(this);
     }
 
