@@ -342,8 +342,11 @@ public class CollapseGraphActivity extends BaseActivity {
         // File name pattern: <code>_<collTime>_product.png inside a folder named by collTime.
         String collPic = collUrl + code + "_" + collTime + "_product.png";
         RequestOptions requestOptions = new RequestOptions();
+        if (collTarget != null) {
+            Glide.with(this).clear(collTarget);
+        }
         // Both caches are off, so every call downloads again, even for an unchanged URL.
-        Glide.with(this).load(collPic).apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)
+        collTarget = Glide.with(this).load(collPic).apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)
                 .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
@@ -378,6 +381,7 @@ public class CollapseGraphActivity extends BaseActivity {
     int image_size;
     private int lastX;
     private int lastY;
+    private SimpleTarget<File> collTarget;
 
     private void initTimePicker() {
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
