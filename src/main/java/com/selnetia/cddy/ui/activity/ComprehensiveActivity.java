@@ -367,6 +367,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 countyList.add(childN.getName());
                 countyCodeList.add(childN.getAreaCode());
             }
+            countyCodeList.set(0, areaCode);
             spCounty.attachDataSource(countyList);
         }
         // The title matches the default element "pre1h".
@@ -632,7 +633,9 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 // then covers the top-level code together with every city and county code below
                 // it.
                 if (item.equals("四川省")) {
-                    List<String> countyList = Arrays.asList("全部");
+                    countyList.clear();
+                    countyCodeList.clear();
+                    countyList.add("全部");
                     spCounty.attachDataSource(countyList);
                     areaCode = "510000";
                     if (cityNationNew != null) {
@@ -645,6 +648,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                             }
                         }
                     }
+                    countyCodeList.add(areaCode);
                 } else {
                     // The county lists are emptied and refilled for the chosen city. "全部" is
                     // inserted at index 0 after the loop, so it receives the finished comma-joined
@@ -677,17 +681,13 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         spCounty.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                // Position 0 joins every entry of countyCodeList, each followed by a comma, so the
-                // result always ends in a comma.
+                // Position 0 uses index 0 of countyCodeList, which already holds the comma-joined
+                // code.
                 if (position == 0) {//全部
                     String name = countyList.get(0);
                     String code = cityCodeList.get(0);
                     if (name.contains("全部")) {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        for (String code1 : countyCodeList) {
-                            stringBuilder.append(code1 + ",");
-                        }
-                        areaCode = stringBuilder.toString();
+                        areaCode = countyCodeList.get(0);
                     } else {
                         areaCode = code;
                     }
@@ -1552,6 +1552,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
     private void requestMapData() {
         // A new loading view is made on each call. Only the latest is held in loadingView and
         // dismissed by onComplete or onError.
+        if (loadingView != null) loadingView.dismiss();
         loadingView = new LoadingView(this);
         loadingView.showLoading();
         String startTime;
@@ -1850,6 +1851,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         Glide.with(this).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                if (colorMapGroundOverlay != null) colorMapGroundOverlay.destroy();
                 String path = Uri.fromFile(resource).getPath();
                 Log.d(TAG, "onResourceReady: " + path);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -1962,6 +1964,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 Glide.with(ComprehensiveActivity.this).load(url).downloadOnly(new SimpleTarget<File>() {
                                     @Override
                                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                                        if (colorMapGroundOverlay != null) colorMapGroundOverlay.destroy();
                                         String path = Uri.fromFile(resource).getPath();
                                         Log.d(TAG, "onResourceReady: " + path);
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -2016,7 +2019,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("格点数据请求失败!");
                     }
 
                     @Override
@@ -2071,6 +2074,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 if (loadingView != null) loadingView.dismiss();
+                if (colorMapGroundOverlay != null) colorMapGroundOverlay.destroy();
                 String path = Uri.fromFile(resource).getPath();
                 Log.d(TAG, "onResourceReady: " + path);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -2233,7 +2237,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
             View ll = new View(context);
             ll.setBackgroundColor(Color.parseColor(color));
             lp.width = DisplayUtil.dip2px(this, 10);
-            ll.setLayoutParams(lp);
+            ll.setLayoutParams(new ViewGroup.LayoutParams(lp));
             ll_color.addView(ll);
             // Most palettes have one more colour than labels, e.g. 10 humidity colours with 9
             // labels, so the last band stays unlabelled.
@@ -2242,7 +2246,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 TextView tv = new TextView(context);
                 tv.setText(text);
                 lp.width = DisplayUtil.dip2px(this, 20);
-                tv.setLayoutParams(lp);
+                tv.setLayoutParams(new ViewGroup.LayoutParams(lp));
                 tv.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 tv.setGravity(Gravity.BOTTOM);
                 tv.setTextSize(8);
@@ -2379,7 +2383,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 // the same frame, so all three are filled from the same loop.
                                 targets = new ArrayList<>();
                                 timeList = new ArrayList<>();
-                                bitmaps = new Bitmap[length];
+                                final Bitmap[] frames = new Bitmap[length];
+                                bitmaps = frames;
                                 // Frames run from 0 to length - 1, so 10 images give a seek bar
                                 // maximum of 9.
                                 seekBar.setMax(length - 1);
@@ -2409,6 +2414,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                                     // The slot is filled before loadAll runs. The image
                                                     // that arrives last is therefore the one that finds
                                                     // every slot filled and builds the player.
+                                                    if (bitmaps != frames) return;
                                                     bitmaps[finalI] = resource;
                                                     // The player is built only once all length images
                                                     // have arrived. If any one image never loads, no
@@ -2573,7 +2579,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 groundOverlay = aMap.addGroundOverlay(groundOverlayOptions);
                                 final int length = jsonArray.size();
                                 targets = new ArrayList<>();
-                                bitmaps = new Bitmap[length];
+                                final Bitmap[] frames = new Bitmap[length];
+                                bitmaps = frames;
                                 timeList = new ArrayList<>();
                                 seekBar.setMax(length - 1);
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -2592,6 +2599,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                                    if (bitmaps != frames) return;
                                                     bitmaps[finalI] = resource;
                                                     if (loadAll()) {
                                                         try {
