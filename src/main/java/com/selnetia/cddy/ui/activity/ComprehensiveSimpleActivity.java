@@ -254,6 +254,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
     private WindClusterOverlay windOverlay;
     private GroundOverlay groundOverlay;
     private String guid;
+    private Disposable mapDataDisposable;
 
     //定位
     private AMapLocationClient locationClient = null;
@@ -991,6 +992,9 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
         // Teardown cancels image targets in reverse order, drops bitmaps, and removes the outlines
         // and overlays. It clears the map before mapView.onDestroy, and runs both before
         // super.onDestroy.
+        if (mapDataDisposable != null) {
+            mapDataDisposable.dispose();
+        }
         if(overlay != null){
         overlay.onDestroy();
         }
@@ -1135,7 +1139,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mapDataDisposable = d;
                     }
 
                     @Override
@@ -1445,7 +1449,10 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (loadingView != null) {
+                            loadingView.dismiss();
+                        }
+                        ToastUtil.showToast("暂无图片数据！");
                     }
 
                     @Override
@@ -1594,10 +1601,10 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
             String color = colors[i];
             View view = new View(context);
             view.setBackgroundColor(Color.parseColor(color));
-            // One LayoutParams object is shared by every swatch and label. Its width is reassigned
-            // before each use, so any change to it reaches all of them.
+            // One LayoutParams object serves as a template. Its width is reassigned before each
+            // use, and every swatch and label gets its own copy.
             layoutParams.width = DisplayUtil.dip2px(this, 10);
-            view.setLayoutParams(layoutParams);
+            view.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
             ll_color.addView(view);
             // Labels can be fewer than colours, and any swatch past the last label gets none. For
             // example, tem has 19 colours and 18 labels, and wind has 11 and 10.
@@ -1606,7 +1613,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 layoutParams.width = DisplayUtil.dip2px(this, 20);
-                textView.setLayoutParams(layoutParams);
+                textView.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
                 textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 textView.setGravity(Gravity.BOTTOM);
                 textView.setTextSize(8);
@@ -1629,6 +1636,15 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
      */
     private LatLngBounds getRadarBound(float minLat, float minLon, float maxLat, float maxLon) {
         return new LatLngBounds(new LatLng(minLat, minLon), new LatLng(maxLat, maxLon));
+    }
+
+    private void clearTargets() {
+        if (targets != null) {
+            for (SimpleTarget<Bitmap> target : targets) {
+                Glide.with(this).clear(target);
+            }
+            targets.clear();
+        }
     }
 
 
@@ -1735,6 +1751,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                                 int number = resultData.size();
 
                                 //加载各个图片
+                                clearTargets();
                                 targets = new ArrayList<>();
                                 timeList = new ArrayList<>();
                                 bitmaps = new Bitmap[number];
@@ -1842,7 +1859,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("暂无图片数据！");
                     }
 
                     @Override
@@ -1888,6 +1905,7 @@ public class ComprehensiveSimpleActivity extends BaseActivity implements Distric
                                 int number = resultData.size();
 
                                 //加载各个图片
+                                clearTargets();
                                 targets = new ArrayList<>();
                                 bitmaps = new Bitmap[number];
                                 timeList = new ArrayList<>();
