@@ -46,6 +46,7 @@ import com.selnetia.cddy.view.LoadingView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -124,6 +125,7 @@ public class DataSearchActivity extends BaseActivity {
     String[] dataKeys = null;
     private JSONArray webResultData;
     private LoadingView loadingView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.form_rv)
     RecyclerView mRecyclerView;
@@ -674,11 +676,14 @@ public class DataSearchActivity extends BaseActivity {
 
     /**
      * Every call starts two requests with the same JSON body: a station table and a summary tip. A
-     * new LoadingView is created each time, and only the table request's onComplete dismisses it.
+     * new LoadingView replaces the previous one each time, and the table request's end dismisses it.
      * The query is built from the current UI state: timeType, the checked radio button's tag,
      * areaCode, sort settings, both time fields and stationType.
      */
     private void getWebData(String areaCode) {
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
         loadingView = new LoadingView(this);
         loadingView.showLoading();
 
@@ -725,7 +730,7 @@ public class DataSearchActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -747,7 +752,11 @@ public class DataSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("test", e.getMessage());
+                        Log.e("test", String.valueOf(e.getMessage()), e);
+                        mAnimationAdapter.setNewInstance(new ArrayList<JSONArray>());
+                        if (loadingView != null) {
+                            loadingView.dismiss();
+                        }
                     }
 
                     @Override
@@ -762,6 +771,7 @@ public class DataSearchActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -797,6 +807,7 @@ public class DataSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        tvTip.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -1029,6 +1040,15 @@ public class DataSearchActivity extends BaseActivity {
         return company.startsWith("1") || company.startsWith("2") || company.startsWith("3") || company.startsWith("4") || company.startsWith("5")
                 || company.startsWith("6") || company.startsWith("7") || company.startsWith("8")
                 || company.startsWith("9");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
