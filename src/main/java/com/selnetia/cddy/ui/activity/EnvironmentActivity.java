@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,6 +81,7 @@ public class EnvironmentActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     private LoadingView loadingView;
+    private Disposable mapDataDisposable;
     private AMap aMap;
     private JSONArray resultData;
     private Marker lastMarker;
@@ -191,7 +193,7 @@ public class EnvironmentActivity extends BaseActivity {
         mWebApi.getEnvirHourData("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mapDataDisposable = d;
             }
 
             @Override
@@ -206,7 +208,10 @@ public class EnvironmentActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (null != loadingView) {
+                    loadingView.dismiss();
+                }
+                Toast.makeText(EnvironmentActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -313,6 +318,9 @@ public class EnvironmentActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        if (mapDataDisposable != null && !mapDataDisposable.isDisposed()) {
+            mapDataDisposable.dispose();
+        }
         // The map is torn down before super.onDestroy, while mapView is still set.
         if (mapView != null) {
             mapView.onDestroy();
