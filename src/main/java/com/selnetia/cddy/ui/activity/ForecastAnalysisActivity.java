@@ -48,6 +48,8 @@ public class ForecastAnalysisActivity extends BaseActivity {
      */
     private String title = "";
 
+    private Disposable disposable;
+
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -76,7 +78,7 @@ public class ForecastAnalysisActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -151,6 +153,14 @@ public class ForecastAnalysisActivity extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if ( disposable != null ){
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.iv_back)
     void back(){
