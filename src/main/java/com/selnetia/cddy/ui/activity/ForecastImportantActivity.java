@@ -110,6 +110,7 @@ public class ForecastImportantActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast("获取预警信息失败");
 
                     }
 
