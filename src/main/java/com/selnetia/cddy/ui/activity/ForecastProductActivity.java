@@ -230,7 +230,7 @@ public class ForecastProductActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("加载失败");
                     }
 
                     @Override
@@ -257,8 +257,8 @@ public class ForecastProductActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            // bytes() reads the full body. On IOException the trace is printed and
-                            // the previously loaded document stays on screen.
+                            // bytes() reads the full body. On IOException the trace is printed, a
+                            // message is shown and the previously loaded document stays on screen.
                             byte[] bytes = responseBody.bytes();
                             pdfView.fromBytes(bytes)
                                     .spacing(10)
@@ -273,12 +273,13 @@ public class ForecastProductActivity extends BaseActivity {
                                     .load();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("加载失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("加载失败");
                     }
 
                     @Override
