@@ -311,7 +311,7 @@ public class ForecastProductNewActivity extends BaseActivity {
               public void onNext(ResponseBody body) {
                 try {
                   // The whole file is read into memory. On a read failure the trace is printed and
-                  // nothing is shown.
+                  // a toast shows the error.
                   byte[] bytes = body.bytes();
                   // Null after unbind, in which case the downloaded bytes are dropped.
                   if (mPdfView != null) {
@@ -327,13 +327,16 @@ public class ForecastProductNewActivity extends BaseActivity {
                   }
                 } catch (IOException e) {
                   e.printStackTrace();
+                  ToastUtil.showToast(e.getMessage());
                 }
               }
 
-              // Download failures show nothing, and whatever PDF was loaded before stays on
+              // Download failures show a toast, and whatever PDF was loaded before stays on
               // screen.
               @Override
-              public void onError(Throwable e) {}
+              public void onError(Throwable e) {
+                ToastUtil.showToast(e.getMessage());
+              }
 
               @Override
               public void onComplete() {}
