@@ -43,6 +43,7 @@ import com.selnetia.cddy.view.LoadingView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -132,8 +133,9 @@ public class FormStatisticsActivity extends BaseActivity {
     private boolean isReverse = false;
     private MaterialDialog mStationListDialog;
     private JSONObject mComprehensiveLiveJSONObject;
-    private List<String> mSingleTimeElementTypeList;
+    private List<String> mSingleTimeElementTypeList = new ArrayList<>();
     private String mStationTypes;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     public FormStatisticsActivity() {
@@ -432,6 +434,9 @@ public class FormStatisticsActivity extends BaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (finalI < 2) {
+                        return;
+                    }
                     int childCount = form_header_ll.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         TextView childAt = (TextView) form_header_ll.getChildAt(i);
@@ -489,7 +494,7 @@ public class FormStatisticsActivity extends BaseActivity {
      *  @param areaCode
      */
     private void getWebData(String areaCode) {
-        // One LoadingView is reused across requests, and only onComplete dismisses it.
+        // One LoadingView is reused across requests, and onComplete or onError dismisses it.
         if (loadingView == null) {
             loadingView = new LoadingView(mContext);
         }
@@ -511,7 +516,7 @@ public class FormStatisticsActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -522,6 +527,7 @@ public class FormStatisticsActivity extends BaseActivity {
                                 webResultData = jsonArray;
                                 setFormData(webResultData, filter);
                             } else {
+                                webResultData = null;
                                 showToast("暂无此站统计表数据");
                                 form_datatime_tv.setText("-");
                                 mAnimationAdapter.setNewInstance(new ArrayList<>());
@@ -532,7 +538,10 @@ public class FormStatisticsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (loadingView.isShowing()) {
+                            loadingView.dismiss();
+                        }
+                        showToast("数据获取失败");
                     }
 
                     @Override
@@ -553,8 +562,8 @@ public class FormStatisticsActivity extends BaseActivity {
     private void setFormData(JSONArray jsonArray, String filter) {
         // Filter rules: an empty filter shows every record. Text starting with 1-9 keeps only the
         // record whose stationNo equals it exactly. Any other text keeps records whose showName
-        // contains it. Each row is a JSONArray of strings in dataKeys order. The filtered branches
-        // index the array without a null check, so they need loaded data.
+        // contains it. Each row is a JSONArray of strings in dataKeys order. A missing array takes
+        // the unfiltered branch, so the filtered branches only see loaded data.
         JSONObject jsonObject = null;
         if (jsonArray != null && jsonArray.size() > 0) {
             jsonObject = jsonArray.getJSONObject(0);
@@ -565,7 +574,7 @@ public class FormStatisticsActivity extends BaseActivity {
             form_datatime_tv.setText("-");
 
         }
-        if (TextUtils.isEmpty(filter)) {
+        if (TextUtils.isEmpty(filter) || jsonArray == null) {
             JSONArray temp = null;
             List<JSONArray> data = new ArrayList<>();
             if (jsonArray != null && jsonArray.size() > 0) {
@@ -623,6 +632,9 @@ public class FormStatisticsActivity extends BaseActivity {
      */
     private void setFormDataSort(JSONArray jsonArray, String filter, int finalI) {
         // Applies the same filtering as setFormData, then sorts ascending on column finalI.
+        if (jsonArray == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         if (jsonArray != null && jsonArray.size() > 0) {
             jsonObject = jsonArray.getJSONObject(0);
@@ -655,7 +667,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     String num2 = o2.getString(finalI);
                     String num1 = o1.getString(finalI);
                     if (TextUtils.isEmpty(num2)) {
-                        ret = -1;
+                        ret = TextUtils.isEmpty(num1) ? 0 : -1;
                         return ret;
                     }
                     if (TextUtils.isEmpty(num1)) {
@@ -667,7 +679,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         double a = Double.parseDouble(num2);
                         double b = Double.parseDouble(num1);
                         if (b >= 99999) {
-                            return 1;
+                            return a >= 99999 ? 0 : 1;
                         } else if (a >= 99999) {
                             return -1;
                         } else {
@@ -702,7 +714,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     String num2 = o2.getString(finalI);
                     String num1 = o1.getString(finalI);
                     if (TextUtils.isEmpty(num2)) {
-                        ret = -1;
+                        ret = TextUtils.isEmpty(num1) ? 0 : -1;
                         return ret;
                     }
                     if (TextUtils.isEmpty(num1)) {
@@ -713,7 +725,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         double a = Double.parseDouble(num2);
                         double b = Double.parseDouble(num1);
                         if (b >= 99999) {
-                            return 1;
+                            return a >= 99999 ? 0 : 1;
                         } else if (a >= 99999) {
                             return -1;
                         } else {
@@ -747,7 +759,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     String num2 = o2.getString(finalI);
                     String num1 = o1.getString(finalI);
                     if (TextUtils.isEmpty(num2)) {
-                        ret = -1;
+                        ret = TextUtils.isEmpty(num1) ? 0 : -1;
                         return ret;
                     }
                     if (TextUtils.isEmpty(num1)) {
@@ -758,7 +770,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         double a = Double.parseDouble(num2);
                         double b = Double.parseDouble(num1);
                         if (b >= 99999) {
-                            return 1;
+                            return a >= 99999 ? 0 : 1;
                         } else if (a >= 99999) {
                             return -1;
                         } else {
@@ -787,6 +799,9 @@ public class FormStatisticsActivity extends BaseActivity {
      */
     private void setFormDataSortReverse(JSONArray jsonArray, String filter, int finalI) {
         // Applies the same filtering as setFormData, then sorts descending on column finalI.
+        if (jsonArray == null) {
+            return;
+        }
         JSONObject jsonObject = null;
         if (jsonArray != null && jsonArray.size() > 0) {
             jsonObject = jsonArray.getJSONObject(0);
@@ -817,7 +832,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     String num2 = o2.getString(finalI);
                     String num1 = o1.getString(finalI);
                     if (TextUtils.isEmpty(num2)) {
-                        ret = 1;
+                        ret = TextUtils.isEmpty(num1) ? 0 : 1;
                         return ret;
                     }
                     if (TextUtils.isEmpty(num1)) {
@@ -829,7 +844,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         double a = Double.parseDouble(num2);
                         double b = Double.parseDouble(num1);
                         if (b >= 99999) {
-                            return 1;
+                            return a >= 99999 ? 0 : 1;
                         } else if (a >= 99999) {
                             return -1;
                         } else {
@@ -864,7 +879,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     String num2 = o2.getString(finalI);
                     String num1 = o1.getString(finalI);
                     if (TextUtils.isEmpty(num2)) {
-                        ret = 1;
+                        ret = TextUtils.isEmpty(num1) ? 0 : 1;
                         return ret;
                     }
                     if (TextUtils.isEmpty(num1)) {
@@ -875,7 +890,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         double a = Double.parseDouble(num2);
                         double b = Double.parseDouble(num1);
                         if (b >= 99999) {
-                            return 1;
+                            return a >= 99999 ? 0 : 1;
                         } else if (a >= 99999) {
                             return -1;
                         } else {
@@ -909,7 +924,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     String num2 = o2.getString(finalI);
                     String num1 = o1.getString(finalI);
                     if (TextUtils.isEmpty(num2)) {
-                        ret = 1;
+                        ret = TextUtils.isEmpty(num1) ? 0 : 1;
                         return ret;
                     }
                     if (TextUtils.isEmpty(num1)) {
@@ -920,7 +935,7 @@ public class FormStatisticsActivity extends BaseActivity {
                         double a = Double.parseDouble(num2);
                         double b = Double.parseDouble(num1);
                         if (b >= 99999) {
-                            return 1;
+                            return a >= 99999 ? 0 : 1;
                         } else if (a >= 99999) {
                             return -1;
                         } else {
@@ -947,8 +962,15 @@ public class FormStatisticsActivity extends BaseActivity {
     @OnClick({R.id.form_refresh_iv})
     void refreshData(View v) {
         form_search_et.setText("");
+        filter = null;
         // Reloads the last requested areaCode.
         getWebData(areaCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private String areaCode;
@@ -1060,8 +1082,8 @@ public class FormStatisticsActivity extends BaseActivity {
             JSONObject jsonObject2 = menuChilds.getJSONObject(i);
             String permissionsCode2 = jsonObject2.getString("permissionsCode");
             if ("app-live-single-time".equals(permissionsCode2)) {
-                // mSingleTimeElementTypeList is created only when "app-live-single-time" is
-                // present, and showOrHideUiByPermission reads it.
+                // mSingleTimeElementTypeList is filled only when "app-live-single-time" is
+                // present; otherwise it stays empty. showOrHideUiByPermission reads it.
                 mSingleTimeElementTypeList = new ArrayList<>();
                 JSONArray elementTypeArray = menuChilds.getJSONObject(i).getJSONArray("menuChilds");
                 for (int k = 0; k < elementTypeArray.size(); k++) {
