@@ -148,6 +148,7 @@ public class GuidanceForecastActivity extends BaseActivity {
             if (!TextUtils.isEmpty(guid)){
                 for (int i=0;i<touristDataBeans.size();i++){
                     List<MenuChildsBean> menuChilds=touristDataBeans.get(i).getMenuChilds();
+                    if (menuChilds==null) continue;
                     for (int j=0;j<menuChilds.size();j++){
                         MenuChildsBean menuChildsBean=menuChilds.get(j);
                         String guid1=menuChildsBean.getGuid();
