@@ -78,7 +78,8 @@ public class LiveWatchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "getLiveVideos error", e);
+                        showToast("获取直播数据失败");
                     }
 
                     @Override
@@ -161,6 +162,7 @@ public class LiveWatchActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(mRunnable);
         live_watch_video_view.pause();
     }
 
@@ -168,6 +170,7 @@ public class LiveWatchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mRunnable);
+        live_watch_video_view.stopPlayback();
         IjkMediaPlayer.native_profileEnd();
     }
 
