@@ -30,6 +30,7 @@ import com.selnetia.cddy.util.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView ivVerifyCode;
 
     private MaterialDialog mResetPasswordDialog;
+
+    private final CompositeDisposable mLoginDisposables = new CompositeDisposable();
 
     /***
      * 验证码
@@ -114,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (isShowPsd) {
                     ivEye.setImageDrawable(getResources().getDrawable(R.mipmap.ic_eye_open));
                     //设置EditText文本为可见的
-                    passwordStr.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordStr.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordStr.setSelection(passwordStr.getText().length());
                     isShowPsd = false;
 
@@ -162,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .subscribe(new Observer<JSONObject>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mLoginDisposables.add(d);
                         }
 
                         @Override
@@ -186,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             .subscribe(new Observer<JSONObject>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
-
+                                                    mLoginDisposables.add(d);
                                                 }
 
                                                 @Override
@@ -210,7 +213,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    SpUtil.setIsLogin(LoginActivity.this, false);
+                                                    ToastUtil.showToast("登录失败");
                                                 }
 
                                                 @Override
@@ -232,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToast("登录失败");
                         }
 
                         @Override
@@ -329,5 +333,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.iv_back)
     void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoginDisposables.clear();
     }
 }
