@@ -113,7 +113,7 @@ public interface AqiUtil {
     static int getSo2Color(float value) {
         if (value < 50) {
             return R.color.air_quality_0;
-        } else if (value < 100) {
+        } else if (value < 150) {
             return R.color.air_quality_1;
         } else if (value < 475) {
             return R.color.air_quality_2;

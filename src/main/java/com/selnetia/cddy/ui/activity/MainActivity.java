@@ -64,6 +64,7 @@ import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.animation.ScaleAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -1056,6 +1057,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
 
                     if (playerAssistor != null && playerAssistor.isPlaying())
                         playerAssistor.stop();
+                    playerAssistor = null;
 
                     if (mlRadioGroup != null) {
                         // The time buttons are cleared before being removed, so no button stays
@@ -1082,6 +1084,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
 
                     if (playerAssistor != null && playerAssistor.isPlaying())
                         playerAssistor.stop();
+                    playerAssistor = null;
 
                     if (mlRadioGroup != null) {
                         mlRadioGroup.clearCheck();
@@ -1571,6 +1574,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                         final int length = dataRoot.size();
                         targets = new ArrayList<>();
                         bitmaps = new Bitmap[length];
+                        final Bitmap[] frames = bitmaps;
                         for (int i = 0; i < dataRoot.size(); i++) {
                             JSONObject info = dataRoot.getJSONObject(i);
                             String time = DateUtil.reformat(info.getString("time"), "yyyy-MM-dd HH:mm:ss", "HH:mm");
@@ -1600,6 +1604,8 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
 
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                            if (bitmaps != frames)
+                                                return;
                                             bitmaps[finalI] = resource;
                                             if (loadAll()) {
                                                 try {
@@ -1732,6 +1738,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                                 final int length = dataRoot.size();
                                 targets = new ArrayList<>();
                                 bitmaps = new Bitmap[length];
+                                final Bitmap[] frames = bitmaps;
                                 for (int i = 0; i < dataRoot.size(); i++) {
                                     JSONObject info = dataRoot.getJSONObject(i);
                                     String time = DateUtil.reformat(info.getString("time"), "yyyy-MM-dd HH:mm:ss", "HH:mm");
@@ -1756,6 +1763,8 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
 
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                                    if (bitmaps != frames)
+                                                        return;
                                                     bitmaps[finalI] = resource;
                                                     if (loadAll()) {
                                                         try {
@@ -1841,6 +1850,9 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         // The polygon lookup uses the queried point, not the resolved address.
         LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
@@ -3105,6 +3117,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
             if (playerAssistor !=null && playerAssistor.isPlaying()) {
                 playerAssistor.stop();
             }
+            playerAssistor = null;
             if (mlRadioGroup != null) {
                 mlRadioGroup.clearCheck();
                 mlRadioGroup.removeAllViews();
@@ -3337,6 +3350,9 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
         // The map is destroyed before super.onDestroy. The EventBus subscription is removed
         // afterwards so no events reach the finished activity.
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -3740,7 +3756,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
             // as one missing the leading '#'.
             view.setBackgroundColor(Color.parseColor(s));
             params.width = DisplayUtil.dip2px(this, 10);
-            view.setLayoutParams(params);
+            view.setLayoutParams(new ViewGroup.LayoutParams(params));
             ll_color.addView(view);
 
             // Only the first loc.length colours get a label. Extra entries in loc are never shown.
@@ -3749,7 +3765,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                 TextView textView = new TextView(context);
                 textView.setText(l);
                 params.width = DisplayUtil.dip2px(this, 20);
-                textView.setLayoutParams(params);
+                textView.setLayoutParams(new ViewGroup.LayoutParams(params));
                 textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 textView.setGravity(Gravity.BOTTOM);
                 textView.setTextSize(DisplayUtil.sp2px(this, 3));
@@ -4092,8 +4108,13 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
     private void settingMapBorder(boolean isGaoXin) {
         if (aMap != null) {
             // Clearing first removes every overlay already on the map, so repeated logins or
-            // logouts do not stack boundary lines.
+            // logouts do not stack boundary lines. The location marker is put back afterwards.
+            LatLng markerPosition = oldMarker != null ? oldMarker.getPosition() : null;
             aMap.clear();
+            if (markerPosition != null) {
+                addCustomMarkerToMap(markerPosition.latitude, markerPosition.longitude);
+                oldMarker.setVisible(cbLocation.isChecked());
+            }
         }
         if (isGaoXin) {//高新
             LatLngBounds.Builder b = LatLngBounds.builder();
@@ -4356,7 +4377,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
     public int getSo2Color(float value) {
         if (value < 50) {
             return R.color.air_quality_0;
-        } else if (value < 100) {
+        } else if (value < 150) {
             return R.color.air_quality_1;
         } else if (value < 475) {
             return R.color.air_quality_2;
