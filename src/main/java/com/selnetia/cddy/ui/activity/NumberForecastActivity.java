@@ -127,6 +127,7 @@ public class NumberForecastActivity extends BaseActivity {
             if (!TextUtils.isEmpty(guid)){
                 for (int i = 0; i < touristDataBeanList.size(); i++) {
                     List<MenuChildsBean> menuChilds = touristDataBeanList.get(i).getMenuChilds();
+                    if (null == menuChilds) continue;
                     for (int j = 0; j < menuChilds.size(); j++) {
                         MenuChildsBean bean = menuChilds.get(j);
                         String guid = bean.getGuid();
