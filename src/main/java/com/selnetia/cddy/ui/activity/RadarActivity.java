@@ -95,6 +95,8 @@ public class RadarActivity extends BaseActivity {
     private List<String> mChengDuAreaPolygonNameList;
     //当前雷达时间列表
     private List<String> mRadarTimeList = new ArrayList<>();
+    //雷达数据请求订阅
+    private Disposable mRadarDisposable;
 
     @Override
     public int getContentViewResId() {
@@ -259,6 +261,7 @@ public class RadarActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mRadarDisposable = d;
                     }
 
                     @Override
@@ -477,6 +480,15 @@ public class RadarActivity extends BaseActivity {
             }
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRadarDisposable != null) {
+            mRadarDisposable.dispose();
+        }
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.radar_play_iv)
