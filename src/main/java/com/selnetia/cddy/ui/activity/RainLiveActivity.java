@@ -261,13 +261,15 @@ public class RainLiveActivity extends BaseActivity {
                     loadingView.dismiss();
                 }
                 // On failure it retries once, one hour earlier. The retry has no listener, so a
-                // second failure does not step back again. mDateFormat stays moved back, so later
-                // selections and refreshes also use the earlier hour.
+                // second failure does not step back again. mDateFormat is restored afterwards, so
+                // later selections and refreshes start from the same hour again.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        String currentDate = mDateFormat;
                         mDateFormat = getPreviousSearchDate();
                         Glide.with(mContext).load(createImageUrl()).into(rain_live_iv);
+                        mDateFormat = currentDate;
                     }
                 });
                 // Returning false lets Glide still apply its normal failure handling to the
@@ -390,6 +392,7 @@ public class RainLiveActivity extends BaseActivity {
 
     @OnClick(R.id.refresh_fl)
     void refreshData() {
+        initSearchDate();
         getImage(createImageUrl());
     }
 

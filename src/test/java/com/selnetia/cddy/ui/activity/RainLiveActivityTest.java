@@ -70,7 +70,7 @@ public class RainLiveActivityTest extends AppTest {
             System.setProperty("cddy.host", host);
         }
         assertShows(live, "pre1h/" + before + "_3_pre1h_SUM");
-        assertEquals(before, field(live, "mDateFormat"));
+        assertEquals(hour, field(live, "mDateFormat"));
     }
 
     /** As the home tab's menu opens it (code app-comprehensive-livepng, no extras), for a visitor. */
