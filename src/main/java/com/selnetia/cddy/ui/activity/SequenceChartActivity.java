@@ -44,6 +44,7 @@ import com.selnetia.cddy.view.LineChartRender;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -130,6 +131,7 @@ public class SequenceChartActivity extends BaseActivity {
     private int dividerIndex;
     private LineChartRender lineChartRender;
     private BarChartRender barChartRender;
+    private final CompositeDisposable mElementDisposables = new CompositeDisposable();
 
     /**
      * Each key array is index-aligned with the label array after it. The spinner position selects
@@ -329,7 +331,7 @@ public class SequenceChartActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()), e);
                     }
 
                     @Override
@@ -487,7 +489,7 @@ public class SequenceChartActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mElementDisposables.add(d);
                     }
 
                     @Override
@@ -504,6 +506,7 @@ public class SequenceChartActivity extends BaseActivity {
                                     // type on the first entry makes equals throw.
                                     JSONObject temp1 = resultDataJSONArray.getJSONObject(0);
                                     String type = temp1.getString("type");
+                                    dividerIndex = 0;
 
                                     // 与第一条类型相同的连续条数即为分界位置
                                     for (int i = 0; i < resultDataJSONArray.size(); i++) {
@@ -588,7 +591,8 @@ public class SequenceChartActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        lineChart.clear();
+                        barChart.clear();
                     }
 
                     @Override
@@ -798,7 +802,7 @@ public class SequenceChartActivity extends BaseActivity {
                 } else {
                     barChartRender.setXData(xAxisData);
                     barChartRender.addDataSet(valList, element);
-                    barChartRender.setCustomerColor(2);
+                    barChartRender.setCustomerColor(Color.BLUE);
                     if (element.contains("tem")) {
                         barChartRender.setValueRangeAdjuster(barChartRender.new TempValueRangeAdjuster());
                     } else {
@@ -938,6 +942,12 @@ public class SequenceChartActivity extends BaseActivity {
         rb_wind.setVisibility(View.GONE);
         rb_press.setVisibility(View.GONE);
         rb_vis.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mElementDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
