@@ -66,6 +66,7 @@ public class ThunderActivity extends BaseActivity {
      * periods never mix on the map.
      */
     private List<Marker> markerList;
+    private Disposable thunderDisposable;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -131,6 +132,11 @@ public class ThunderActivity extends BaseActivity {
      * @param hour 向前推的小时数
      */
     private void requestData(int hour) {
+        if (thunderDisposable != null && !thunderDisposable.isDisposed()) {
+            thunderDisposable.dispose();
+        }
+        tvPositiveCount.setText("正闪:-");
+        tvNegativeCount.setText("负闪:-");
         // Old markers are removed from the map, last to first, and then the list is cleared before
         // the new query.
         if (markerList != null && markerList.size() > 0) {
@@ -153,7 +159,7 @@ public class ThunderActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        thunderDisposable = d;
                     }
 
                     @Override
@@ -175,6 +181,7 @@ public class ThunderActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("获取二维闪电数据失败");
                     }
 
                     @Override
@@ -245,6 +252,9 @@ public class ThunderActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (thunderDisposable != null && !thunderDisposable.isDisposed()) {
+            thunderDisposable.dispose();
+        }
         mapView.onDestroy();
         super.onDestroy();
     }
