@@ -74,6 +74,7 @@ public class WarnSignalActivity extends BaseActivity {
 
     private String TAG = "WarnSignalActivity";
     private LoadingView loadingView;
+    private Disposable mDisposable;
     private WarnSignalGisAdapter mWarnSignalAdapter;
     private TimePickerView pvTime;
     private List<JSONObject> mDataList;
@@ -201,6 +202,12 @@ public class WarnSignalActivity extends BaseActivity {
      * replaces the adapter data on success.
      */
     private void requestData() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
         loadingView = new LoadingView(this);
         loadingView.showLoading();
         String stime = warn_list_search_start_time_et.getText().toString();
@@ -218,7 +225,7 @@ public class WarnSignalActivity extends BaseActivity {
                 .subscribe(new Observer<com.alibaba.fastjson.JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -263,6 +270,17 @@ public class WarnSignalActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)
