@@ -71,6 +71,7 @@ public class WarnSignalGisActivity extends BaseActivity {
     private MyLocationStyle myLocationStyle = null;
     private boolean isTableShow = false;
     private LoadingView loadingView;
+    private Disposable mWarnDisposable;
 
     private String mWarnType = "全部";
     private String[] warnTypeNames = {
@@ -376,7 +377,7 @@ public class WarnSignalGisActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mWarnDisposable = d;
                     }
 
                     @Override
@@ -384,15 +385,15 @@ public class WarnSignalGisActivity extends BaseActivity {
                         if (o != null) {
                             JSONArray jsonArray = o.getJSONArray("resultData");
                             if (jsonArray != null) {
+                                // mAllWarnData always takes the newest result, so an empty
+                                // response also clears the data used for filtering.
+                                mAllWarnData = jsonArray;
                                 if (jsonArray.size() > 0) {
-                                    // mAllWarnData is replaced only by a non-empty result, so an
-                                    // empty response keeps the previous data for filtering.
-                                    // Markers and fills here use the unfiltered list even if a
-                                    // type or level filter is selected.
-                                    mAllWarnData = jsonArray;
-                                    settingWarnMarker(jsonArray);
+                                    // Markers and fills here follow the selected type and level.
+                                    JSONArray filteredDatas = filterWebDataByWarnTypeLevel(jsonArray);
+                                    settingWarnMarker(filteredDatas);
                                     settingTable(jsonArray);
-                                    paintWarnAreaColor(jsonArray);
+                                    paintWarnAreaColor(filteredDatas);
                                 } else {
                                     showToast("暂无预警数据!");
                                 }
@@ -404,7 +405,10 @@ public class WarnSignalGisActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (loadingView != null) {
+                            loadingView.dismiss();
+                        }
+                        showToast("获取预警数据失败!");
                     }
 
                     @Override
@@ -685,9 +689,14 @@ public class WarnSignalGisActivity extends BaseActivity {
                 if (!isExists) {
                     if ("510100".equals(areaCode)) {
                         for (int p = 0; p < cityAreaCodeArray.length; p++) {
-                            mWarnAreaCodeList.add(cityAreaCodeArray[p]);
                             String warningLevelColor = WarningPicUtil.getWarningLevelColor(level);
-                            mWarnAreaWarnGradeColorList.add(warningLevelColor);
+                            int idx = mWarnAreaCodeList.indexOf(cityAreaCodeArray[p]);
+                            if (idx < 0) {
+                                mWarnAreaCodeList.add(cityAreaCodeArray[p]);
+                                mWarnAreaWarnGradeColorList.add(warningLevelColor);
+                            } else if (getWarningLevelColor(level) > getWarningLevelColors(mWarnAreaWarnGradeColorList.get(idx))) {
+                                mWarnAreaWarnGradeColorList.set(idx, warningLevelColor);
+                            }
                         }
                     } else {
                         mWarnAreaCodeList.add(areaCode);
@@ -818,6 +827,10 @@ public class WarnSignalGisActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWarnDisposable != null) {
+            mWarnDisposable.dispose();
+        }
+        mapView.onDestroy();
         super.onDestroy();
     }
 
