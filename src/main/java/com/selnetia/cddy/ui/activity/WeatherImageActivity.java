@@ -48,6 +48,7 @@ import com.selnetia.cddy.view.LoadingView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class WeatherImageActivity extends BaseActivity {
     private LoadingView loadingView;
     private JSONArray resultData;
     private List<JSONObject> data;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -134,6 +136,7 @@ public class WeatherImageActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -294,6 +297,14 @@ public class WeatherImageActivity extends BaseActivity {
                                             loadingView = new LoadingView(WeatherImageActivity.this);
                                             loadingView.showLoading();
                                         }
+
+                                        @Override
+                                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                            super.onLoadFailed(errorDrawable);
+                                            if (loadingView != null) {
+                                                loadingView.dismiss();
+                                            }
+                                        }
                                     });
                         }
                     }
@@ -398,6 +409,15 @@ public class WeatherImageActivity extends BaseActivity {
     @OnClick(R.id.iv_back)
     void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
