@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -50,14 +51,13 @@ public class WelcomeActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 21) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
             //SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN 的值为 1024；
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        Timer timer = new Timer();
         if (SpUtil.getUserIsAgreed(mContext)) {
             isTourist();
         } else {
@@ -118,6 +118,7 @@ public class WelcomeActivity extends BaseActivity {
                             copyFileUsingStream(resource, new File(getExternalFilesDir("welcome").getAbsolutePath(), "cddy.png"));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new File(getExternalFilesDir("welcome").getAbsolutePath(), "cddy.png").delete();
                         }
                         return false;
                     }
@@ -137,8 +138,15 @@ public class WelcomeActivity extends BaseActivity {
                 os.write(buffer, 0, length);
             }
         } finally {
-            is.close();
-            os.close();
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                if (os != null) {
+                    os.close();
+                }
+            }
         }
     }
 
@@ -209,16 +217,18 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ///请求失败的方法
+                        onComplete();
                         Log.e(TAG,e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
                         //请求完成
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 //跳转
                                 startActivity(new Intent(WelcomeActivity.this, MainNewActivity.class));
                                 finish();
