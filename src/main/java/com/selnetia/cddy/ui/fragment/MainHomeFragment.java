@@ -143,6 +143,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
@@ -415,6 +416,19 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
      * Created by initWebData on each reload. getMainMapStationData also dismisses this field.
      */
     private LoadingView loadingView;
+    /**
+     * Requests started by initWebData that have not finished yet.
+     */
+    private int pendingWebDataCount;
+    private final Action webDataLoaded = new Action() {
+        @Override
+        public void run() {
+            pendingWebDataCount--;
+            if (pendingWebDataCount == 0 && loadingView != null) {
+                loadingView.dismiss();
+            }
+        }
+    };
 
     /**
      * The AQI selectors, in the order chooseAqiType scans them. Exactly one of them is kept
@@ -806,9 +820,11 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
      */
     private void settingMapBorder(boolean isGaoXin) {
         // clear() removes everything drawn on the map before the border is redrawn. That includes
-        // the position marker, any frame overlay and the max-value markers.
+        // any frame overlay and the max-value markers; the position marker is added back.
         if (aMap != null) {
             aMap.clear();
+            addCustomMarkerToMap(locationLatitude, locationLongitude);
+            oldMarker.setVisible(cbLocation.isChecked());
         }
 
         // Each 高新 geometry becomes one polyline. All of its coordinate rings are concatenated into
@@ -1432,6 +1448,9 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
      */
     private void startLocation() {
         //声明AMapLocationClient类对象
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(mContext.getApplicationContext());
         //初始化AMapLocationClientOption对象
         locationOption = getDefaultOption();
@@ -1572,8 +1591,12 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String nowDataTime = simpleDateFormat.format(date);
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
         loadingView = new LoadingView(mContext);
         loadingView.showLoading();
+        pendingWebDataCount += 6;
         //当前实况数据
         setMainHomeBannerWeatherData(locationLatitude + "", locationLongitude + "");
         getMainHomeEnvironmentAqiData(locationLatitude + "", locationLongitude + "");
@@ -1581,7 +1604,6 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         getGrid7DayForecastData(locationLatitude + "", locationLongitude + "");
         getSunRiseSunSetData(nowDataTime);
         getHourForecastData(locationLatitude + "", locationLongitude + "", nowDataTime);
-        loadingView.dismiss();
     }
 
     /**
@@ -1591,6 +1613,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         mWebApi.getNewestEnvirHourData("12", latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(webDataLoaded)
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -1847,6 +1870,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         mWebApi.getNewestSurfHourData(latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(webDataLoaded)
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -2046,6 +2070,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         mWebApi.getNowWeather(latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(webDataLoaded)
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -2094,6 +2119,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         mWebApi.getGrid7DayForecast(latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(webDataLoaded)
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -2327,6 +2353,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         mWebApi.getSunRiseSunSet(locationLatitude, locationLongitude, time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(webDataLoaded)
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -2398,6 +2425,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         mWebApi.getHourForecast(latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(webDataLoaded)
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -2640,6 +2668,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                     // check(frame) and the listener's checkId map straight to
                                     // bitmaps[]. Ids run 0 to length − 1.
                                     radioButton.setId(i);
+                                    final Bitmap[] frames = bitmaps;
                                     radioButton.setTag(i);
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -2656,6 +2685,9 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                                     // own slot, and the player is built when the last
                                                     // slot fills. A frame that never loads means no
                                                     // player for this set.
+                                                    if (frames != bitmaps) {
+                                                        return;
+                                                    }
                                                     bitmaps[finalI] = resource;
                                                     if (loadAll()) {
                                                         try {
@@ -2965,6 +2997,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                     final RadioButton radioButton = radioButtonView.findViewById(R.id.rb_time);
                                     radioButton.setText(time);
                                     radioButton.setId(i);
+                                    final Bitmap[] frames = bitmaps;
                                     radioButton.setTag(i);
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
@@ -2977,6 +3010,9 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                                    if (frames != bitmaps) {
+                                                        return;
+                                                    }
                                                     bitmaps[finalI] = resource;
                                                     if (loadAll()) {
                                                         try {
@@ -3054,10 +3090,12 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         if (overlay != null) {
             overlay.onDestroy();
         }
-        //清除AMAP上所有的marker
+        //清除AMAP上除定位点外的marker
         List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
         for (int i = 0; i < mapScreenMarkers.size(); i++) {
-            mapScreenMarkers.get(i).remove();
+            if (!mapScreenMarkers.get(i).equals(oldMarker)) {
+                mapScreenMarkers.get(i).remove();
+            }
         }
         if (cbColorMap.isChecked()) {
             requestGeojsonData();
@@ -3164,11 +3202,18 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         url += "&stationType=all";
 
 
+        final String requestElement = element;
         Glide.with(mContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
 
             @Override
 
             public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (!cbColorMap.isChecked() || !requestElement.equals(element)) {
+                    return;
+                }
+                if (colorMapGroundOverlay != null) {
+                    colorMapGroundOverlay.destroy();
+                }
                 GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                         .positionFromBounds(getRadarBound(geoJsonBoundry[0], geoJsonBoundry[1], geoJsonBoundry[2], geoJsonBoundry[3]))
                         .transparency(0.0f);
@@ -3384,7 +3429,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
             // Color.parseColor throws on a malformed entry.
             view.setBackgroundColor(Color.parseColor(color));
             layoutParams.width = DisplayUtil.dip2px(mContext, 10);
-            view.setLayoutParams(layoutParams);
+            view.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
             ll_color.addView(view);
             // Labels stop at textsValue.length. Extra colours stay unlabelled.
             if (color_id < textsValue.length) {
@@ -3392,7 +3437,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                 TextView textView = new TextView(context);
                 textView.setText(text);
                 layoutParams.width = DisplayUtil.dip2px(mContext, 20);
-                textView.setLayoutParams(layoutParams);
+                textView.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
                 textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 textView.setGravity(Gravity.BOTTOM);
                 int textSize = DisplayUtil.sp2px(mContext, 3);
@@ -3704,6 +3749,16 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         return null;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
     /**
      * Geocode results are not used. The point is taken from the tap itself.
      */
@@ -3717,6 +3772,9 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         locationCity = address.getCity();
         locationDistrict = address.getDistrict();
