@@ -36,6 +36,7 @@ import com.selnetia.cddy.util.UserPermissionsUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,13 @@ public class MainMonitorFragment extends BaseFragment {
     private List<TouristDataBean> filterUserPermissions;
     private boolean isShowPsd = true;
     private MaterialDialog mResetPasswordDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
+    }
 
     @Override
     public void init(Bundle savedIntanceState) {
@@ -159,7 +167,7 @@ public class MainMonitorFragment extends BaseFragment {
                                             .subscribe(new Observer<JSONObject>() {
                                                 @Override
                                                 public void onSubscribe(@NonNull Disposable d) {
-
+                                                    mDisposables.add(d);
                                                 }
 
                                                 @Override
@@ -179,7 +187,8 @@ public class MainMonitorFragment extends BaseFragment {
 
                                                 @Override
                                                 public void onError(@NonNull Throwable e) {
-
+                                                    SpUtil.setIsLogin(mContext, false);
+                                                    ToastUtil.showToast("登录失败");
                                                 }
 
                                                 @Override
@@ -200,12 +209,12 @@ public class MainMonitorFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("登录失败");
                     }
 
                     @Override
@@ -219,7 +228,7 @@ public class MainMonitorFragment extends BaseFragment {
     public void showPsdOrNot() {
         if (isShowPsd) {
             ivEye.setImageDrawable(getResources().getDrawable(R.mipmap.ic_eye_open));
-            passwordStr.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordStr.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordStr.setSelection(passwordStr.getText().length());
             isShowPsd = false;
         } else {
@@ -310,7 +319,7 @@ public class MainMonitorFragment extends BaseFragment {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        mDisposables.add(disposable);
                     }
 
                     @Override
