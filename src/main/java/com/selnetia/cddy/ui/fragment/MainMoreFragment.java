@@ -57,6 +57,8 @@ public class MainMoreFragment extends BaseFragment {
     private List<TouristDataBean> filterUserPermissions;
     private TouristPermission2FragmentAdapter mRvAdapter;
 
+    private Disposable mQxkpDisposable;
+
     @Override
     public int getFragmentLayoutId() {
         return R.layout.fragment_more;
@@ -137,7 +139,7 @@ public class MainMoreFragment extends BaseFragment {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mQxkpDisposable = d;
                     }
 
                     @Override
@@ -162,6 +164,15 @@ public class MainMoreFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mQxkpDisposable != null) {
+            mQxkpDisposable.dispose();
+            mQxkpDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
