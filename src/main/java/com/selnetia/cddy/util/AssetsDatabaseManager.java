@@ -67,7 +67,13 @@ public class AssetsDatabaseManager {
 
     private void copyAssetsToFile(String assetsName, File file) throws IOException {
         InputStream in = context.getAssets().open(assetsName);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int len;
