@@ -13,10 +13,11 @@ public class KeybordUtils {
         InputMethodManager mMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // showSoftInput works on this view, and the toggle then acts on the input method's current
-        // state.
-        mMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        mMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // showSoftInput works on this view; the toggle, which acts on the input method's current
+        // state, is only used when the show request was not accepted.
+        if (!mMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED)) {
+            mMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
 
