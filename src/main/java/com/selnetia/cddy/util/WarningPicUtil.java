@@ -123,13 +123,13 @@ public interface WarningPicUtil {
                 return R.mipmap._0017_dw133;
             case "霾红色":
                 return R.mipmap._0018_dw134;
-            case "雾冻蓝色":
+            case "霜冻蓝色":
                 return R.mipmap._0005_dw111;
-            case "雾冻黄色":
+            case "霜冻黄色":
                 return R.mipmap._0006_dw112;
-            case "雾冻橙色":
+            case "霜冻橙色":
                 return R.mipmap._0007_dw113;
-            case "雾冻红色":
+            case "霜冻红色":
                 return R.mipmap._0008_dw114;
             default:
                 return 0;
