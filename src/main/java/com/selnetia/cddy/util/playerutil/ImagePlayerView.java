@@ -173,6 +173,9 @@ public class ImagePlayerView extends TextureView implements
      * built.
      */
     public void setUrls(String[] urls) {
+        if (this.targets != null) {
+            for (SimpleTarget target : this.targets) Glide.with(getContext()).clear(target);
+        }
         this.urls = urls;
         this.cachedBitmaps = new Bitmap[this.urls.length];
         this.targets = new SimpleTarget[this.urls.length];
@@ -515,7 +518,7 @@ public class ImagePlayerView extends TextureView implements
                     }
                 }
             } else {
-                Log.d("Urls can't be null!", TAG);
+                Log.d(TAG, "Urls can't be null!");
             }
         }
 
