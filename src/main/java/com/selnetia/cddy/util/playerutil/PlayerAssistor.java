@@ -28,26 +28,22 @@ public abstract class PlayerAssistor {
                 } else {
                     if (settings.isLoop()) {
                         if (settings.getLength() > 0) {
-                            try {
-                                // Sleeps on the handler's thread, so for sleep ms (1000 by
-                                // default) that thread does nothing else before the loop restarts
-                                // at frame 0.
-                                Thread.sleep(settings.getSleep());
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            // Waits sleep ms (1000 by default) without blocking the handler's
+                            // thread, then the loop restarts at frame 0.
                             index = 0;
-                            playFrame(index);
+                            handler.postDelayed(runner, settings.getSleep());
+                            return;
                         }
                     } else {
                         if (settings.getLength() > 0) {
-                            playFrame(index);
+                            playFrame(settings.getLength() - 1);
                             stop();
+                            return;
                         }
                     }
                 }
-                // Runs after every branch, including after stop(). The repost then finds playing
-                // false and ends the cycle.
+                // Runs after each frame played; the loop restart and the end of a run return
+                // before it.
                 index++;
                 handler.postDelayed(runner, settings.delay);
             }
@@ -117,9 +113,11 @@ public abstract class PlayerAssistor {
      */
     public void pause() {
         handler.removeCallbacks(runner);
-        playing = false;
         // Steps back so a later play() shows again the frame that was on screen when paused.
-        index--;
+        if (playing && index > 0) {
+            index--;
+        }
+        playing = false;
         if (listener != null) {
             listener.onPause();
         }
@@ -144,7 +142,8 @@ public abstract class PlayerAssistor {
         handler.removeCallbacks(runner);
         // Clamped at 0. While playing, the new frame shows after one delay; otherwise it shows at
         // once.
-        index = (index - 1) < 0 ? 0 : index - 1;
+        int step = playing ? 2 : 1;
+        index = (index - step) < 0 ? 0 : index - step;
         if (playing) {
             frameCycle();
         } else {
