@@ -358,7 +358,7 @@ public class BarChartRender {
                     setMinValue(min * 0.8f);
                 }
                 max = max == 0 ? 1 : max;
-                setMaxValue(max * 1.2f);
+                setMaxValue(max + Math.abs(max) * 0.2f);
             } else {
 
                 if (min < 0) {
@@ -388,7 +388,7 @@ public class BarChartRender {
                     setMinValue(min * 0.5f);
                 }
                 max = max == 0 ? 1 : max;
-                setMaxValue(max * 1.2f);
+                setMaxValue(max + Math.abs(max) * 0.2f);
             } else {
 
                 if (min < 0) {
