@@ -402,7 +402,10 @@ public class LineChartNewRender {
                 if (maxData == 0)
                     maxData = 1;
 
-                setMaxValue(maxData * 1.2f);
+                if (maxData > 0)
+                    setMaxValue(maxData * 1.2f);
+                else
+                    setMaxValue(maxData + 1);
             } else {
                 // Narrow range: pad by one unit, e.g. 2..4 gives 1..5; a negative minimum is
                 // doubled, -1..1 gives -2..2.
