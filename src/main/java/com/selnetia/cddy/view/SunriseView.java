@@ -105,7 +105,7 @@ public class SunriseView extends View {
         }
         // The half circle sits on the bottom edge and is as large as the width and height allow,
         // leaving room for the sun at its ends and top.
-        float radius = Math.min(width / 2f, height) - sunRadius;
+        float radius = Math.min(width / 2f, height - sunRadius) - sunRadius;
         float cx = getPaddingLeft() + width / 2f;
         float cy = getPaddingTop() + height - sunRadius;
         arcRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
