@@ -204,6 +204,7 @@ public class WeatherView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        textPaint.setTextSize(textSize);
 
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
@@ -386,6 +387,10 @@ public class WeatherView extends View {
                     futureMinTempPath.moveTo(xPositon, currentTop + tempUnitHeight * (maxTemp - min));
                 } else if (drawBeforeToday) {
                     // 当日以后预报曲线
+                    if (futureMaxTempPath.isEmpty()) {
+                        futureMaxTempPath.moveTo(xPositon, currentTop + tempUnitHeight * (maxTemp - max));
+                        futureMinTempPath.moveTo(xPositon, currentTop + tempUnitHeight * (maxTemp - min));
+                    }
                     futureMaxTempPath.lineTo(xPositon, currentTop + tempUnitHeight * (maxTemp - max));
                     futureMinTempPath.lineTo(xPositon, currentTop + tempUnitHeight * (maxTemp - min));
                 } else {
@@ -436,10 +441,10 @@ public class WeatherView extends View {
                 return false;
             case MotionEvent.ACTION_UP:
                 // The cast applies to x before the division, so this is integer division: x = 450
-                // with itemWidth 206 selects item 2. The result is not checked against the list
-                // size.
+                // with itemWidth 206 selects item 2. The listener only hears of items within the
+                // list.
                 selectedItem = (int) x / itemWidth;
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && dataList != null && selectedItem < dataList.size()) {
                     onItemClickListener.onItemSelect(selectedItem, dataList);
                 }
                 break;
