@@ -91,13 +91,18 @@ public class ComprehensiveActivityTest extends AppTest {
     @Test
     public void wholeOfAnotherCityHoldsNoneOfChengdusStations() {
         ComprehensiveActivity c = openMenu(startApp(), 0, "综合实况", ComprehensiveActivity.class);
-        stations(c, null);
+        Map<String, TextElementItem> chengdu = stations(c, null);
         pick(c.findViewById(R.id.sp_city), "德阳市");
         await(() -> "暂无当前时次实况站点数据".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         pick(c.findViewById(R.id.sp_county), "全部");
         await(() -> "暂无当前时次实况站点数据".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(markers(field(c, "overlay")).isEmpty());
+        // the province's one county entry, 全部, is the whole province, not the city picked before
+        pick(c.findViewById(R.id.sp_city), "四川省");
+        Map<String, TextElementItem> province = stations(c, null);
+        pick(c.findViewById(R.id.sp_county), "全部");
+        assertEquals(chengdu.keySet(), stations(c, province).keySet());
     }
 
     @Test

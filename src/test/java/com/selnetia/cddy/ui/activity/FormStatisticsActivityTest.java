@@ -61,6 +61,11 @@ public class FormStatisticsActivityTest extends AppTest {
         tem.performClick();
         assertEquals("气温↓", tem.getText().toString());
         assertSorted(rows(f), 2, -1);
+        // names are no numbers: a tap on 站名 leaves the table as it is
+        TextView name = (TextView) ((LinearLayout) f.findViewById(R.id.form_header_ll)).getChildAt(0);
+        name.performClick();
+        assertEquals("站名", name.getText().toString());
+        assertSorted(rows(f), 2, -1);
     }
 
     @Test
