@@ -42,8 +42,8 @@ public class NumberForecastNewAdapter extends ArrayAdapter<MenuChildsBean> {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.gv_number_forecast_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.flBg = (FrameLayout) convertView.findViewById(R.id.fl_bg);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_name);
+            viewHolder.flBg = convertView.findViewById(R.id.fl_bg);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -48,7 +48,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         // Inflated without a parent because it is added to the container by hand below and removed
         // again in destroyItem.
         View view = View.inflate(mContext, R.layout.item_photoview, null);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.item_photoview_pv);
+        PhotoView photoView = view.findViewById(R.id.item_photoview_pv);
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

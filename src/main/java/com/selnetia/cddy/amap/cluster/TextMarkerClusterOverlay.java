@@ -36,8 +36,8 @@ public class TextMarkerClusterOverlay extends ElementClusterOverlay<TextElementI
     private View getMarkerView(String value, String type) {
         // Inflated without a parent, so the root layout parameters of the layout are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.marker_view_green, null);
-        ImageView marker = (ImageView) view.findViewById(R.id.iv_marker);
-        TextView tvValue = (TextView) view.findViewById(R.id.tv_marker_value);
+        ImageView marker = view.findViewById(R.id.iv_marker);
+        TextView tvValue = view.findViewById(R.id.tv_marker_value);
         tvValue.setText(StringUtil.deleteZero(value));
         // 负温度值显示为红色
         if (!TextUtils.isEmpty(type) && type.contains("tem")) {

@@ -741,7 +741,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                         // Each menu is expected to keep one button checked. That button's tag
                         // becomes the element, and its text becomes the title.
                         int checkedRadioButtonId = rgPre.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgPre.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgPre.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -753,7 +753,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_temp_rb.isChecked()) {
                         int checkedRadioButtonId = rgTemp.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgTemp.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgTemp.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -765,7 +765,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_humidity_rb.isChecked()) {
                         int checkedRadioButtonId = rgHum.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgHum.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgHum.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -777,7 +777,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_wind_rb.isChecked()) {
                         int checkedRadioButtonId = rgWind.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgWind.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgWind.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -789,7 +789,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_vis_rb.isChecked()) {
                         int checkedRadioButtonId = rgVis.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgVis.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgVis.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -819,7 +819,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_rain_rb.isChecked()) {
                         int checkedRadioButtonId = rgPreAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgPreAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgPreAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -831,7 +831,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_temp_rb.isChecked()) {
                         int checkedRadioButtonId = rgTempAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgTempAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgTempAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -843,7 +843,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_humidity_rb.isChecked()) {
                         int checkedRadioButtonId = rgHumAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgHumAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgHumAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -855,7 +855,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_wind_rb.isChecked()) {
                         int checkedRadioButtonId = rgWindAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgWindAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgWindAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -867,7 +867,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_vis_rb.isChecked()) {
                         int checkedRadioButtonId = rgVisAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgVisAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgVisAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -892,7 +892,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                             rgPre.setVisibility(View.VISIBLE);
                             form_tab_rain_rb.setChecked(true);
                             int checkedRadioButtonId = rgPre.getCheckedRadioButtonId();
-                            RadioButton radioButton = (RadioButton) rgPre.findViewById(checkedRadioButtonId);
+                            RadioButton radioButton = rgPre.findViewById(checkedRadioButtonId);
                             String elementtext = radioButton.getText().toString(); //元素名称
                             element = (String) radioButton.getTag();
                             tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -907,7 +907,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                             rgPreAnyTime.setVisibility(View.VISIBLE);
                             form_tab_rain_rb.setChecked(true);
                             int checkedRadioButtonId = rgPreAnyTime.getCheckedRadioButtonId();
-                            RadioButton radioButton = (RadioButton) rgPreAnyTime.findViewById(checkedRadioButtonId);
+                            RadioButton radioButton = rgPreAnyTime.findViewById(checkedRadioButtonId);
                             String elementtext = radioButton.getText().toString(); //元素名称
                             element = (String) radioButton.getTag();
                             tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -1215,7 +1215,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 // mode.
                 if (form_tab_pressure_rb.isChecked()) {
                     rgPress.setVisibility(View.VISIBLE);
-                    RadioButton rgHu = (RadioButton) findViewById(rgPress.getCheckedRadioButtonId());
+                    RadioButton rgHu = findViewById(rgPress.getCheckedRadioButtonId());
                     String elementtext = rgHu.getText().toString(); //元素名称
                     element = (String) rgHu.getTag();
                     tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -1943,7 +1943,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         }
         // Relies on rgGrid always having a checked button; that button's tag is the grid element
         // code.
-        RadioButton radioButton = (RadioButton) rgGrid.findViewById(rgGrid.getCheckedRadioButtonId());
+        RadioButton radioButton = rgGrid.findViewById(rgGrid.getCheckedRadioButtonId());
         element = (String) radioButton.getTag();
         mWebApi.getLiveGridImage(element, startTime)
                 .subscribeOn(Schedulers.io())
@@ -2211,8 +2211,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         // gives 16 dp, under 15 gives 14 dp, under 20 gives 12 dp, and more gives 10 dp. For
         // example, the 28 pressure colours get 10 dp and the 19 temperature colours get 12 dp.
         View v = View.inflate(context, R.layout.map_color_card, null);
-        LinearLayout ll_color = (LinearLayout) v.findViewById(R.id.ll_color);
-        LinearLayout ll_text = (LinearLayout) v.findViewById(R.id.ll_text);
+        LinearLayout ll_color = v.findViewById(R.id.ll_color);
+        LinearLayout ll_text = v.findViewById(R.id.ll_text);
 
         ViewGroup.LayoutParams lp;
         if (colors.length < 10) {

@@ -340,7 +340,7 @@ public class EnvironmentActivity extends BaseActivity {
      */
     public View getMyView(Integer aqi) {
         View customMarkerView = View.inflate(this, R.layout.aqi_marker_layout, null);
-        TextView textView = (TextView) customMarkerView.findViewById(R.id.tv_value);
+        TextView textView = customMarkerView.findViewById(R.id.tv_value);
         int azi_circle_stroke_bg = getAqiCircleDrawable(aqi);
         textView.setBackground(getResources().getDrawable(azi_circle_stroke_bg));
         textView.setText("" + aqi);
@@ -349,7 +349,7 @@ public class EnvironmentActivity extends BaseActivity {
 
     public View getMyStrokeView(Integer aqi) {
         View customMarkerView = View.inflate(this, R.layout.aqi_marker_layout, null);
-        TextView textView = (TextView) customMarkerView.findViewById(R.id.tv_value);
+        TextView textView = customMarkerView.findViewById(R.id.tv_value);
         int azi_circle_stroke_bg = getAqiCircleStrokeDrawable(aqi);
         textView.setText("" + aqi);
         textView.setBackground(getResources().getDrawable(azi_circle_stroke_bg));

@@ -461,7 +461,7 @@ public class FormStatisticsActivity extends BaseActivity {
                     lastTextView = textView;
                     if (textView.getBackground() == null) {
                         GradientDrawable gradientDrawable = new GradientDrawable();
-                        gradientDrawable.setStroke((int) 1, Color.RED);
+                        gradientDrawable.setStroke(1, Color.RED);
                         textView.setBackground(gradientDrawable);
                     }
                     // The arrow is always the last character of the text, which is why it is

@@ -23,8 +23,8 @@ public class HelpActivity extends BaseActivity {
 
         // The layout must contain ll_column and ll_permission as LinearLayouts, or the cast or the
         // listener setup fails.
-        LinearLayout llColumn = (LinearLayout) findViewById(R.id.ll_column);
-        LinearLayout llPermission = (LinearLayout) findViewById(R.id.ll_permission);
+        LinearLayout llColumn = findViewById(R.id.ll_column);
+        LinearLayout llPermission = findViewById(R.id.ll_permission);
 
         llColumn.setOnClickListener(new View.OnClickListener() {
             @Override

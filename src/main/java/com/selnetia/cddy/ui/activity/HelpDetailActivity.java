@@ -25,8 +25,8 @@ public class HelpDetailActivity extends BaseActivity {
         String data = intent.getStringExtra("data");
         String title = intent.getStringExtra("title");
 
-        TextView tvContent = (TextView) findViewById(R.id.tv);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvContent = findViewById(R.id.tv);
+        TextView tvTitle = findViewById(R.id.tv_title);
 
         // A missing extra gives null, which the TextView shows as empty text.
         tvContent.setText(data);

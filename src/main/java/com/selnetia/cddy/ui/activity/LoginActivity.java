@@ -75,12 +75,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void init(Bundle savedInstanceState) {
-        loginBtn = (Button) findViewById(R.id.btn_login);
-        ll_help = (LinearLayout) findViewById(R.id.ll_help);
-        account = (EditText) findViewById(R.id.et_input_acount);
-        passwordStr = (EditText) findViewById(R.id.et_input_password);
-        ivEye = (ImageView) findViewById(R.id.iv_eye);
-        ivVerifyCode = (ImageView) findViewById(R.id.iv_verify_code);
+        loginBtn = findViewById(R.id.btn_login);
+        ll_help = findViewById(R.id.ll_help);
+        account = findViewById(R.id.et_input_acount);
+        passwordStr = findViewById(R.id.et_input_password);
+        ivEye = findViewById(R.id.iv_eye);
+        ivVerifyCode = findViewById(R.id.iv_verify_code);
 
         initEdit();
         loginBtn.setOnClickListener(this);
@@ -270,8 +270,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .show();
     }
     private void userResetPassword(View inflateView) {
-        EditText dialog_reset_password_account_et = (EditText) inflateView.findViewById(R.id.dialog_reset_password_account_et);
-        EditText dialog_reset_password_password_et = (EditText) inflateView.findViewById(R.id.dialog_reset_password_password_et);
+        EditText dialog_reset_password_account_et = inflateView.findViewById(R.id.dialog_reset_password_account_et);
+        EditText dialog_reset_password_password_et = inflateView.findViewById(R.id.dialog_reset_password_password_et);
         String name = dialog_reset_password_account_et.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast("请输入账号或手机号");

@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
     public void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         // Same view as the bound field, looked up again by id.
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -1585,7 +1585,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                                 url = url.replace(WebConstants.url("http://10.194.130.76:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                             }
                             View view = View.inflate(MainActivity.this, R.layout.customer_radiobutton_view, null);
-                            RadioButton radioButton = (RadioButton) view.findViewById(R.id.rb_time);
+                            RadioButton radioButton = view.findViewById(R.id.rb_time);
                             radioButton.setText(time);
                             // The button id equals the frame index. check(f) and checkedId rely on
                             // this.
@@ -1747,7 +1747,7 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
                                         url = url.replace(WebConstants.url("http://10.194.130.76:8000/api/"), WebConstants.url("http://203.0.113.10:65000/api/"));
                                     }
                                     View view = View.inflate(MainActivity.this, R.layout.customer_radiobutton_view, null);
-                                    RadioButton radioButton = (RadioButton) view.findViewById(R.id.rb_time);
+                                    RadioButton radioButton = view.findViewById(R.id.rb_time);
                                     radioButton.setText(time);
                                     radioButton.setId(i);
                                     radioButton.setTag(i);
@@ -3724,8 +3724,8 @@ public class MainActivity extends BaseActivity implements GeocodeSearch.OnGeocod
     public View showMapColorCard(Context context, String[] color, String[] loc) {
 
         View v = View.inflate(context, com.selnetia.cddy.R.layout.map_color_card, null);
-        LinearLayout ll_color = (LinearLayout) v.findViewById(com.selnetia.cddy.R.id.ll_color);
-        LinearLayout ll_text = (LinearLayout) v.findViewById(com.selnetia.cddy.R.id.ll_text);
+        LinearLayout ll_color = v.findViewById(com.selnetia.cddy.R.id.ll_color);
+        LinearLayout ll_text = v.findViewById(com.selnetia.cddy.R.id.ll_text);
 
         ViewGroup.LayoutParams params;
         // Swatch height shrinks as the number of colours grows so the card keeps a similar size.

@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         downEZImg();
-        ImageView imageView= (ImageView) findViewById(R.id.iv);
+        ImageView imageView= findViewById(R.id.iv);
         File filepng = new File(getExternalFilesDir("welcome").getAbsolutePath(),"cddy.png");
         if (filepng.exists()){
             Glide.with(this)

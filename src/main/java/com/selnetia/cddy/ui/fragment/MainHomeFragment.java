@@ -1117,7 +1117,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                     rgPre.setVisibility(View.VISIBLE);
                     // The radio group must have a checked button: with none, findViewById(-1)
                     // returns null and getText throws. The button's tag is the element code.
-                    RadioButton rb = (RadioButton) getActivity().findViewById(rgPre.getCheckedRadioButtonId());
+                    RadioButton rb = getActivity().findViewById(rgPre.getCheckedRadioButtonId());
                     String text = rb.getText().toString();
                     element = (String) rb.getTag();
                     tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1158,7 +1158,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
             public void onClick(View v) {
                 if (cbTemp.isChecked()) {
                     rgTemp.setVisibility(View.VISIBLE);
-                    RadioButton rb = (RadioButton) getActivity().findViewById(rgTemp.getCheckedRadioButtonId());
+                    RadioButton rb = getActivity().findViewById(rgTemp.getCheckedRadioButtonId());
                     String text = rb.getText().toString();
                     element = (String) rb.getTag();
                     tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1199,7 +1199,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
             public void onClick(View v) {
                 if (cbHum.isChecked()) {
                     rgHum.setVisibility(View.VISIBLE);
-                    RadioButton rb = (RadioButton) getActivity().findViewById(rgHum.getCheckedRadioButtonId());
+                    RadioButton rb = getActivity().findViewById(rgHum.getCheckedRadioButtonId());
                     String text = rb.getText().toString();
                     element = (String) rb.getTag();
                     tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1240,7 +1240,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
             public void onClick(View v) {
                 if (cbWind.isChecked()) {
                     rgWind.setVisibility(View.VISIBLE);
-                    RadioButton rb = (RadioButton) getActivity().findViewById(rgWind.getCheckedRadioButtonId());
+                    RadioButton rb = getActivity().findViewById(rgWind.getCheckedRadioButtonId());
                     String text = rb.getText().toString();
                     element = (String) rb.getTag();
                     tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1280,7 +1280,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
             public void onClick(View v) {
                 if (cbPress.isChecked()) {
                     rgPress.setVisibility(View.VISIBLE);
-                    RadioButton rb = (RadioButton) getActivity().findViewById(rgPress.getCheckedRadioButtonId());
+                    RadioButton rb = getActivity().findViewById(rgPress.getCheckedRadioButtonId());
                     String text = rb.getText().toString();
                     element = (String) rb.getTag();
                     tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1320,7 +1320,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
             public void onClick(View v) {
                 if (cbVis.isChecked()) {
                     rgVis.setVisibility(View.VISIBLE);
-                    RadioButton rb = (RadioButton) getActivity().findViewById(rgVis.getCheckedRadioButtonId());
+                    RadioButton rb = getActivity().findViewById(rgVis.getCheckedRadioButtonId());
                     String text = rb.getText().toString();
                     element = (String) rb.getTag();
                     tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1358,7 +1358,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         rgPre.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
+                RadioButton rb = getActivity().findViewById(checkedId);
                 String text = rb.getText().toString();
                 element = (String) rb.getTag();
                 tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1369,7 +1369,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         rgTemp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
+                RadioButton rb = getActivity().findViewById(checkedId);
                 String text = rb.getText().toString();
                 element = (String) rb.getTag();
                 tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1380,7 +1380,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         rgHum.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
+                RadioButton rb = getActivity().findViewById(checkedId);
                 String text = rb.getText().toString();
                 element = (String) rb.getTag();
                 tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1391,7 +1391,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         rgWind.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
+                RadioButton rb = getActivity().findViewById(checkedId);
                 String text = rb.getText().toString();
                 element = (String) rb.getTag();
                 tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1402,7 +1402,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         rgPress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
+                RadioButton rb = getActivity().findViewById(checkedId);
                 String text = rb.getText().toString();
                 element = (String) rb.getTag();
                 tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -1413,7 +1413,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
         rgVis.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
+                RadioButton rb = getActivity().findViewById(checkedId);
                 String text = rb.getText().toString();
                 element = (String) rb.getTag();
                 tvMapTitle.setText(text + "实况数据(单位" + ElementUnitUtil.getUnit(element) + ")");
@@ -3125,7 +3125,7 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
                             for (int i = 0; i < resultArray.size(); i++) {
                                 JSONObject datas = resultArray.getJSONObject(i);
                                 View markerView = ViewGroup.inflate(mContext, R.layout.amap_main_max_value, null);
-                                TextView markerTextView = (TextView) markerView.findViewById(R.id.amap_main_max_value_marker_tv);
+                                TextView markerTextView = markerView.findViewById(R.id.amap_main_max_value_marker_tv);
                                 LatLng latlng = new LatLng(datas.getDouble("lat"), datas.getDouble("lon"));
                                 // rh is shown as an integer. Other values ending ".0" are cut to
                                 // the whole part: 25.0 gives "25", while 25.5 stays.
@@ -3411,8 +3411,8 @@ public class MainHomeFragment extends BaseFragment implements GeocodeSearch.OnGe
     @SuppressLint("WrongConstant")
     public View showMapColorCard(Context context, String[] colors, String[] textsValue) {
         View colorCardView = View.inflate(context, R.layout.map_color_card, null);
-        LinearLayout ll_color = (LinearLayout) colorCardView.findViewById(R.id.ll_color);
-        LinearLayout ll_text = (LinearLayout) colorCardView.findViewById(R.id.ll_text);
+        LinearLayout ll_color = colorCardView.findViewById(R.id.ll_color);
+        LinearLayout ll_text = colorCardView.findViewById(R.id.ll_text);
         ViewGroup.LayoutParams layoutParams;
         if (colors.length < 10) {
             layoutParams = new ViewGroup.LayoutParams(DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 16));
