@@ -367,6 +367,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 countyList.add(childN.getName());
                 countyCodeList.add(childN.getAreaCode());
             }
+            countyCodeList.set(0, areaCode);
             spCounty.attachDataSource(countyList);
         }
         // The title matches the default element "pre1h".
@@ -632,7 +633,9 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 // then covers the top-level code together with every city and county code below
                 // it.
                 if (item.equals("四川省")) {
-                    List<String> countyList = Arrays.asList("全部");
+                    countyList.clear();
+                    countyCodeList.clear();
+                    countyList.add("全部");
                     spCounty.attachDataSource(countyList);
                     areaCode = "510000";
                     if (cityNationNew != null) {
@@ -645,6 +648,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                             }
                         }
                     }
+                    countyCodeList.add(areaCode);
                 } else {
                     // The county lists are emptied and refilled for the chosen city. "全部" is
                     // inserted at index 0 after the loop, so it receives the finished comma-joined
@@ -677,17 +681,13 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         spCounty.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                // Position 0 joins every entry of countyCodeList, each followed by a comma, so the
-                // result always ends in a comma.
+                // Position 0 uses index 0 of countyCodeList, which already holds the comma-joined
+                // code.
                 if (position == 0) {//全部
                     String name = countyList.get(0);
                     String code = cityCodeList.get(0);
                     if (name.contains("全部")) {
-                        StringBuilder stringBuilder = new StringBuilder();
-                        for (String code1 : countyCodeList) {
-                            stringBuilder.append(code1 + ",");
-                        }
-                        areaCode = stringBuilder.toString();
+                        areaCode = countyCodeList.get(0);
                     } else {
                         areaCode = code;
                     }
@@ -741,7 +741,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                         // Each menu is expected to keep one button checked. That button's tag
                         // becomes the element, and its text becomes the title.
                         int checkedRadioButtonId = rgPre.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgPre.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgPre.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -753,7 +753,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_temp_rb.isChecked()) {
                         int checkedRadioButtonId = rgTemp.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgTemp.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgTemp.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -765,7 +765,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_humidity_rb.isChecked()) {
                         int checkedRadioButtonId = rgHum.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgHum.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgHum.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -777,7 +777,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_wind_rb.isChecked()) {
                         int checkedRadioButtonId = rgWind.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgWind.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgWind.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -789,7 +789,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_vis_rb.isChecked()) {
                         int checkedRadioButtonId = rgVis.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgVis.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgVis.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -819,7 +819,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_rain_rb.isChecked()) {
                         int checkedRadioButtonId = rgPreAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgPreAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgPreAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -831,7 +831,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_temp_rb.isChecked()) {
                         int checkedRadioButtonId = rgTempAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgTempAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgTempAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -843,7 +843,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_humidity_rb.isChecked()) {
                         int checkedRadioButtonId = rgHumAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgHumAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgHumAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -855,7 +855,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_wind_rb.isChecked()) {
                         int checkedRadioButtonId = rgWindAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgWindAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgWindAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -867,7 +867,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                     }
                     if (form_tab_vis_rb.isChecked()) {
                         int checkedRadioButtonId = rgVisAnyTime.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) rgVisAnyTime.findViewById(checkedRadioButtonId);
+                        RadioButton radioButton = rgVisAnyTime.findViewById(checkedRadioButtonId);
                         String elementtext = radioButton.getText().toString(); //元素名称
                         element = (String) radioButton.getTag();
                         tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -892,7 +892,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                             rgPre.setVisibility(View.VISIBLE);
                             form_tab_rain_rb.setChecked(true);
                             int checkedRadioButtonId = rgPre.getCheckedRadioButtonId();
-                            RadioButton radioButton = (RadioButton) rgPre.findViewById(checkedRadioButtonId);
+                            RadioButton radioButton = rgPre.findViewById(checkedRadioButtonId);
                             String elementtext = radioButton.getText().toString(); //元素名称
                             element = (String) radioButton.getTag();
                             tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -907,7 +907,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                             rgPreAnyTime.setVisibility(View.VISIBLE);
                             form_tab_rain_rb.setChecked(true);
                             int checkedRadioButtonId = rgPreAnyTime.getCheckedRadioButtonId();
-                            RadioButton radioButton = (RadioButton) rgPreAnyTime.findViewById(checkedRadioButtonId);
+                            RadioButton radioButton = rgPreAnyTime.findViewById(checkedRadioButtonId);
                             String elementtext = radioButton.getText().toString(); //元素名称
                             element = (String) radioButton.getTag();
                             tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -1215,7 +1215,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 // mode.
                 if (form_tab_pressure_rb.isChecked()) {
                     rgPress.setVisibility(View.VISIBLE);
-                    RadioButton rgHu = (RadioButton) findViewById(rgPress.getCheckedRadioButtonId());
+                    RadioButton rgHu = findViewById(rgPress.getCheckedRadioButtonId());
                     String elementtext = rgHu.getText().toString(); //元素名称
                     element = (String) rgHu.getTag();
                     tvMapTitle.setText(elementtext + "实况数据(单位" + getUnit(element) + ")");
@@ -1552,6 +1552,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
     private void requestMapData() {
         // A new loading view is made on each call. Only the latest is held in loadingView and
         // dismissed by onComplete or onError.
+        if (loadingView != null) loadingView.dismiss();
         loadingView = new LoadingView(this);
         loadingView.showLoading();
         String startTime;
@@ -1850,6 +1851,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         Glide.with(this).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                if (colorMapGroundOverlay != null) colorMapGroundOverlay.destroy();
                 String path = Uri.fromFile(resource).getPath();
                 Log.d(TAG, "onResourceReady: " + path);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -1941,7 +1943,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         }
         // Relies on rgGrid always having a checked button; that button's tag is the grid element
         // code.
-        RadioButton radioButton = (RadioButton) rgGrid.findViewById(rgGrid.getCheckedRadioButtonId());
+        RadioButton radioButton = rgGrid.findViewById(rgGrid.getCheckedRadioButtonId());
         element = (String) radioButton.getTag();
         mWebApi.getLiveGridImage(element, startTime)
                 .subscribeOn(Schedulers.io())
@@ -1962,6 +1964,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 Glide.with(ComprehensiveActivity.this).load(url).downloadOnly(new SimpleTarget<File>() {
                                     @Override
                                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                                        if (colorMapGroundOverlay != null) colorMapGroundOverlay.destroy();
                                         String path = Uri.fromFile(resource).getPath();
                                         Log.d(TAG, "onResourceReady: " + path);
                                         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -2016,7 +2019,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("格点数据请求失败!");
                     }
 
                     @Override
@@ -2071,6 +2074,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 if (loadingView != null) loadingView.dismiss();
+                if (colorMapGroundOverlay != null) colorMapGroundOverlay.destroy();
                 String path = Uri.fromFile(resource).getPath();
                 Log.d(TAG, "onResourceReady: " + path);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -2207,8 +2211,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
         // gives 16 dp, under 15 gives 14 dp, under 20 gives 12 dp, and more gives 10 dp. For
         // example, the 28 pressure colours get 10 dp and the 19 temperature colours get 12 dp.
         View v = View.inflate(context, R.layout.map_color_card, null);
-        LinearLayout ll_color = (LinearLayout) v.findViewById(R.id.ll_color);
-        LinearLayout ll_text = (LinearLayout) v.findViewById(R.id.ll_text);
+        LinearLayout ll_color = v.findViewById(R.id.ll_color);
+        LinearLayout ll_text = v.findViewById(R.id.ll_text);
 
         ViewGroup.LayoutParams lp;
         if (colors.length < 10) {
@@ -2233,7 +2237,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
             View ll = new View(context);
             ll.setBackgroundColor(Color.parseColor(color));
             lp.width = DisplayUtil.dip2px(this, 10);
-            ll.setLayoutParams(lp);
+            ll.setLayoutParams(new ViewGroup.LayoutParams(lp));
             ll_color.addView(ll);
             // Most palettes have one more colour than labels, e.g. 10 humidity colours with 9
             // labels, so the last band stays unlabelled.
@@ -2242,7 +2246,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                 TextView tv = new TextView(context);
                 tv.setText(text);
                 lp.width = DisplayUtil.dip2px(this, 20);
-                tv.setLayoutParams(lp);
+                tv.setLayoutParams(new ViewGroup.LayoutParams(lp));
                 tv.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 tv.setGravity(Gravity.BOTTOM);
                 tv.setTextSize(8);
@@ -2379,7 +2383,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 // the same frame, so all three are filled from the same loop.
                                 targets = new ArrayList<>();
                                 timeList = new ArrayList<>();
-                                bitmaps = new Bitmap[length];
+                                final Bitmap[] frames = new Bitmap[length];
+                                bitmaps = frames;
                                 // Frames run from 0 to length - 1, so 10 images give a seek bar
                                 // maximum of 9.
                                 seekBar.setMax(length - 1);
@@ -2409,6 +2414,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                                     // The slot is filled before loadAll runs. The image
                                                     // that arrives last is therefore the one that finds
                                                     // every slot filled and builds the player.
+                                                    if (bitmaps != frames) return;
                                                     bitmaps[finalI] = resource;
                                                     // The player is built only once all length images
                                                     // have arrived. If any one image never loads, no
@@ -2573,7 +2579,8 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                 groundOverlay = aMap.addGroundOverlay(groundOverlayOptions);
                                 final int length = jsonArray.size();
                                 targets = new ArrayList<>();
-                                bitmaps = new Bitmap[length];
+                                final Bitmap[] frames = new Bitmap[length];
+                                bitmaps = frames;
                                 timeList = new ArrayList<>();
                                 seekBar.setMax(length - 1);
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -2592,6 +2599,7 @@ public class ComprehensiveActivity extends BaseActivity implements DistrictSearc
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                                    if (bitmaps != frames) return;
                                                     bitmaps[finalI] = resource;
                                                     if (loadAll()) {
                                                         try {

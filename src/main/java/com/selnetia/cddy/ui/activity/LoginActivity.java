@@ -30,6 +30,7 @@ import com.selnetia.cddy.util.ToastUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private MaterialDialog mResetPasswordDialog;
 
+    private final CompositeDisposable mLoginDisposables = new CompositeDisposable();
+
     /***
      * 验证码
      */
@@ -72,12 +75,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void init(Bundle savedInstanceState) {
-        loginBtn = (Button) findViewById(R.id.btn_login);
-        ll_help = (LinearLayout) findViewById(R.id.ll_help);
-        account = (EditText) findViewById(R.id.et_input_acount);
-        passwordStr = (EditText) findViewById(R.id.et_input_password);
-        ivEye = (ImageView) findViewById(R.id.iv_eye);
-        ivVerifyCode = (ImageView) findViewById(R.id.iv_verify_code);
+        loginBtn = findViewById(R.id.btn_login);
+        ll_help = findViewById(R.id.ll_help);
+        account = findViewById(R.id.et_input_acount);
+        passwordStr = findViewById(R.id.et_input_password);
+        ivEye = findViewById(R.id.iv_eye);
+        ivVerifyCode = findViewById(R.id.iv_verify_code);
 
         initEdit();
         loginBtn.setOnClickListener(this);
@@ -114,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (isShowPsd) {
                     ivEye.setImageDrawable(getResources().getDrawable(R.mipmap.ic_eye_open));
                     //设置EditText文本为可见的
-                    passwordStr.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordStr.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordStr.setSelection(passwordStr.getText().length());
                     isShowPsd = false;
 
@@ -162,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .subscribe(new Observer<JSONObject>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mLoginDisposables.add(d);
                         }
 
                         @Override
@@ -186,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             .subscribe(new Observer<JSONObject>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
-
+                                                    mLoginDisposables.add(d);
                                                 }
 
                                                 @Override
@@ -210,7 +213,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    SpUtil.setIsLogin(LoginActivity.this, false);
+                                                    ToastUtil.showToast("登录失败");
                                                 }
 
                                                 @Override
@@ -232,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToast("登录失败");
                         }
 
                         @Override
@@ -266,8 +270,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .show();
     }
     private void userResetPassword(View inflateView) {
-        EditText dialog_reset_password_account_et = (EditText) inflateView.findViewById(R.id.dialog_reset_password_account_et);
-        EditText dialog_reset_password_password_et = (EditText) inflateView.findViewById(R.id.dialog_reset_password_password_et);
+        EditText dialog_reset_password_account_et = inflateView.findViewById(R.id.dialog_reset_password_account_et);
+        EditText dialog_reset_password_password_et = inflateView.findViewById(R.id.dialog_reset_password_password_et);
         String name = dialog_reset_password_account_et.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast("请输入账号或手机号");
@@ -329,5 +333,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @OnClick(R.id.iv_back)
     void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoginDisposables.clear();
     }
 }
