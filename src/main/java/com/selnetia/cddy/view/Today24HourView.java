@@ -42,10 +42,10 @@ public class Today24HourView extends View {
     //DisplayUtil 25.0f
     private static int ITEM_WIDTH = 80;
     /**
-     * Replaced in setData by the item count, capped at 24. Like the other static sizes it is
-     * shared by every instance of this view.
+     * Replaced in setData by the item count, capped at 24. Unlike the static sizes it belongs to
+     * each instance, since two views can hold lists of different lengths.
      */
-    private static int ITEM_SIZE = 24;
+    private int ITEM_SIZE = 24;
     //DisplayUtil 60f
     private static int MARGIN_LEFT_ITEM = 140;
     //DisplayUtil 140f

@@ -362,6 +362,7 @@ public class SequenceChartActivity extends BaseActivity {
                     lon = mSearchDataListAdapter.getItem(position).getString("lon");
                     lat = mSearchDataListAdapter.getItem(position).getString("lat");
                     stationNo = mSearchDataListAdapter.getItem(position).getString("stationNo");
+                    tvTitle.setText(mSearchDataListAdapter.getItem(position).getString("stationName"));
                     requestLiveData(lat, lon);
                     requestElementData(element, stationNo, lat, lon);
 

@@ -83,11 +83,11 @@ public class MainMonitorFragment extends BaseFragment {
 
     @Override
     public void init(Bundle savedIntanceState) {
-        EventBus.getDefault().register(this);
         initRv();
         initLayoutVisibility();
         initEdit();
         setUserPermissions2Rv();
+        EventBus.getDefault().register(this);
     }
 
     private void initRv() {

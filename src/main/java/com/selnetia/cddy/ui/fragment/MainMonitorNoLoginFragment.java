@@ -60,9 +60,9 @@ public class MainMonitorNoLoginFragment extends BaseFragment {
 
     @Override
     public void init(Bundle savedIntanceState) {
-        EventBus.getDefault().register(this);
         initRv();
         setUserPermissions2Rv();
+        EventBus.getDefault().register(this);
     }
 
     private List<String> createImageUrl() {

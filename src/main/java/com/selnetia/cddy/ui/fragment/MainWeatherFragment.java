@@ -57,11 +57,11 @@ public class MainWeatherFragment extends BaseFragment {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         // Must precede initRv, since the image adapter is built over mImageList.
         createImageUrl();
         initRv();
         setUserPermissions2Rv();
+        EventBus.getDefault().register(this);
     }
 
     private void createImageUrl() {

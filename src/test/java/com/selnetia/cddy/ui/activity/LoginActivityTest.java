@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.selnetia.cddy.util.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -52,6 +54,11 @@ public class LoginActivityTest extends AppTest {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpUtil.getCookie(main));
         await(() -> slogan.isShown() && !dept.isShown() && find(weather, "数值预报") == null && find(daYun, "大运介绍") != null);
+        // the logout stays posted: a tab and a main screen built after it take it without a fault
+        main.main_tab_rg.getChildAt(0).performClick();
+        await(() -> find(page(main, 0), "雷达回波") != null);
+        Robolectric.buildActivity(MainNewActivity.class).setup();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class SequenceChartActivityTest extends AppTest {
         list.getChildAt(0).performClick();
         await(() -> !values(s).equals(here));
         assertEquals("56287", field(s, "stationNo"));
+        assertEquals("简阳", text(s, R.id.tv_title));
         String there = values(s);
         List<IDataSet> before = sets(s, R.id.bar_chart, "barData");
         s.findViewById(R.id.fl_refresh).performClick();

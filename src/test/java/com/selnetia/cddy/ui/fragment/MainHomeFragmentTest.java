@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -53,6 +54,7 @@ import com.selnetia.cddy.util.Utils;
 import com.selnetia.cddy.util.WeatherUtils;
 import com.selnetia.cddy.util.playerutil.PlayerAssistor;
 import com.selnetia.cddy.view.HourItem;
+import com.selnetia.cddy.view.Today24HourView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -153,6 +155,30 @@ public class MainHomeFragmentTest extends AppTest {
         assertEquals(tmp.size() - index, items.size());
         assertEquals(tmp.getFloatValue(index), first.temperature, 0.001);
         assertEquals(tmp.getFloatValue(tmp.size() - 1), items.get(items.size() - 1).temperature, 0.001);
+    }
+
+    @Test
+    public void anHourStripKeepsItsOwnHourCountBesideAnother() {
+        Today24HourView shorter = new Today24HourView(RuntimeEnvironment.getApplication());
+        shorter.setData(hours(12));
+        new Today24HourView(RuntimeEnvironment.getApplication()).setData(hours(24));
+        // scrolled to the middle of its twelve hours, the marker sits on the sixth
+        shorter.setScrollOffset(11, 23);
+        shorter.draw(new Canvas(Bitmap.createBitmap(1200, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals(5, (int) field(shorter, "currentItemIndex"));
+    }
+
+    private static List<HourItem> hours(int count) {
+        List<HourItem> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            HourItem item = new HourItem();
+            item.time = i * 3600000L;
+            item.temperature = i;
+            item.res = WeatherUtils.cvtWeatherCode2Icon(0, true);
+            item.weatherDesc = WeatherUtils.cvtWeatherCode2Text(0);
+            items.add(item);
+        }
+        return items;
     }
 
     @Test
