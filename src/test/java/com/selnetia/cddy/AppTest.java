@@ -55,6 +55,7 @@ import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.ConcurrentModificationException;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -344,11 +345,8 @@ public abstract class AppTest {
                 continue;
             }
             Class<?> k = o.getClass();
-            if (o instanceof Map) {
-                o = new ArrayList<>(((Map<?, ?>) o).values());
-            }
-            if (o instanceof Collection) {
-                for (Object x : ((Collection<?>) o).toArray()) {
+            if (o instanceof Map || o instanceof Collection) {
+                for (Object x : snapshot(o)) {
                     queue.add(new Object[]{x, depth + 1});
                 }
             } else if (k.isArray() && !k.getComponentType().isPrimitive()) {
@@ -371,6 +369,17 @@ public abstract class AppTest {
             }
         }
         return found;
+    }
+
+    /** The members of a map or collection that the SDK's own threads may be changing meanwhile. */
+    private static Object[] snapshot(Object held) {
+        while (true) {
+            try {
+                return held instanceof Map ? ((Map<?, ?>) held).values().toArray() : ((Collection<?>) held).toArray();
+            } catch (ConcurrentModificationException | IndexOutOfBoundsException e) {
+                sleep(5);
+            }
+        }
     }
 
     private static void sleep(long millis) {

@@ -198,7 +198,7 @@ public class MainHomeFragmentTest extends AppTest {
         ShadowActivity.PermissionsRequest request = openAndAwaitTheLocationRequest();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
-        await(() -> field(home, "locationClient") != null);
+        await(() -> field(home, "locationClient") != null && !all(field(home, "locationClient"), AMapLocationListener.class).isEmpty());
 
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
